@@ -1,0 +1,7 @@
+package app.error;
+
+public class ServiceException extends RuntimeException {
+    public ServiceException(String message) {
+        super(message);
+    }
+}

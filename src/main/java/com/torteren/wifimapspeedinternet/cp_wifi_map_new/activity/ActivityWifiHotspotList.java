@@ -1,0 +1,318 @@
+package com.torteren.wifimapspeedinternet.cp_wifi_map_new.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.torteren.wifimapspeedinternet.AnalyticsHelper;
+import com.torteren.wifimapspeedinternet.R;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
+import app.binding.LoadingDialogBinding;
+import app.binding.WifiHotspotListBinding;
+
+import app.billing.PreferencesStore;
+
+import b3.ConnectionListener;
+
+import c3.HotspotItem;
+
+import d3.ConnectivityMonitor;
+import d3.HotspotData;
+import d3.ImageScaler;
+import d3.MapImages;
+
+import g3.BaseActivity;
+
+import h7.a0_2;
+import h7.c0_2;
+import h7.d0_2;
+import h7.e0_2;
+import h7.y_2;
+
+import java.net.URL;
+import java.util.Collections;
+import java.util.Comparator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import z2.HotspotAdapter;
+
+public class ActivityWifiHotspotList extends BaseActivity implements ConnectionListener, HotspotAdapter.HotspotSelectListener {
+
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    WifiHotspotListBinding binding;
+    Dialog loadingDialog;
+    HotspotAdapter adapter;
+    LocationManager locationManager;
+    boolean gpsEnabled;
+    ConnectivityMonitor networkHelper;
+
+    public PreferencesStore adHelper = null;
+
+    private void onBackClicked(View view) {
+        onBackPressed();
+    }
+
+    private void setupLayout() {
+        ImageScaler.scaleView(binding.header, 1080, 150, true);
+        ImageScaler.scaleView(binding.back, 80, 80, true);
+        ImageScaler.setMargins(binding.back, 30, 0, 30, 0);
+    }
+
+    /**
+     * Asks Play services whether the device settings allow high-accuracy location. If they don't
+     * and the problem can be resolved, the system prompt opens with request code 1234, which
+     * onActivityResult checks.
+     */
+    public void checkLocationSettings2() {
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(3000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+
+        SettingsClient settingsClient = LocationServices.getSettingsClient(this);
+        Task<LocationSettingsResponse> locationSettingsResponseTask = settingsClient.checkLocationSettings(builder.build());
+
+        locationSettingsResponseTask.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
+            @Override
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
+            }
+        });
+
+        locationSettingsResponseTask.addOnFailureListener(this, new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                if (e instanceof ResolvableApiException) {
+                    ResolvableApiException apiException = (ResolvableApiException) e;
+                    try {
+                        apiException.startResolutionForResult(ActivityWifiHotspotList.this, 1234);
+                    } catch (IntentSender.SendIntentException e2) {
+                        //ignore here
+                    }
+                }
+            }
+        });
+    }
+
+    public void setupLoadingDialog() {
+        LoadingDialogBinding binding = LoadingDialogBinding.inflate(getLayoutInflater());
+        loadingDialog = new Dialog(this);
+        // Window features must be requested before setContentView on the next line, or the call
+        // throws.
+        loadingDialog.getWindow().requestFeature(1);
+        loadingDialog.setContentView(binding.getRootView());
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.setCanceledOnTouchOutside(false);
+        // Every key, including back, is consumed, so only code can close this dialog.
+        loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                return true;
+            }
+        });
+
+        ImageScaler.applyWindowStyle(this);
+        ImageScaler.scaleView(binding.layout, 600, 700, true);
+        ImageScaler.scaleView(binding.gif, 500, 500, true);
+    }
+
+    /**
+     * Runs a blocking HTTP POST plus one image download per hotspot, so call it only off the main
+     * thread, as HotspotLoadTask does. Any exception ends the method quietly: hotspots added
+     * before it stay in the list, and the list is then left unsorted.
+     */
+    public void fetchHotspots() {
+        try {
+
+            a0_2 client = new a0_2().B().b();
+            y_2 MEDIA_TYPE = y_2.g("application/json");
+            // The request body is the query template stored under "query_8", with every
+            // "ENTER_CITY_ID" replaced by the stored "CityId".
+            String json = prefs.getString("query_8", "").replace("ENTER_CITY_ID", prefs.getString("CityId", ""));
+            d0_2 body = d0_2.c(MEDIA_TYPE, json);
+            c0_2 request = new c0_2.a_2().k(prefs.getString("base_url", "")).e("POST", body).a("Content-Type", "application/json").b();
+            e0_2 response = client.a(request).execute();
+            JSONObject jsonResponse = new JSONObject(response.c().u());
+
+            JSONArray hotspots = jsonResponse.getJSONObject("data").getJSONObject("city").getJSONArray("hotspots");
+            HotspotData.centerLat = jsonResponse.getJSONObject("data").getJSONObject("city").getDouble("centerLat");
+            HotspotData.centerLng = jsonResponse.getJSONObject("data").getJSONObject("city").getDouble("centerLng");
+
+            // Subscribers get every hotspot in the response. Everyone else gets the count
+            // MapImages.limitCount returns for that total.
+            int hotspotLimit = adHelper.isSubscribed() ? hotspots.length() : MapImages.limitCount(hotspots.length());
+            for (int i = 0; i < hotspotLimit; i++) {
+                JSONObject hotspot = hotspots.getJSONObject(i);
+                // Each icon URL is the "category_icon" prefix plus the category plus ".png". For
+                // category "cafe", the URL ends in "cafe.png".
+                Bitmap bitmap = BitmapFactory.decodeStream(new URL(prefs.getString("category_icon", "") + hotspot.getString("category") + ".png").openConnection().getInputStream());
+                HotspotData.hotspots.add(new HotspotItem(
+                        hotspot.getString("address"),
+                        hotspot.getString("downloadSpeed"),
+                        hotspot.getString("uuid"),
+                        hotspot.getInt("lastConnectedAt"),
+                        hotspot.getDouble("lat"),
+                        hotspot.getDouble("lng"),
+                        hotspot.getString("name"),
+                        hotspot.getString("ssid"),
+                        hotspot.getString("category"),
+                        hotspot.getString("__typename"),
+                        bitmap));
+            }
+
+            // The list is shown sorted by address, ignoring case, not in the order the server sent
+            // it.
+            Collections.sort(HotspotData.hotspots, new Comparator<HotspotItem>() {
+                @Override
+                public int compare(HotspotItem o1, HotspotItem o2) {
+                    return o1.getAddress().toLowerCase().compareToIgnoreCase(o2.getAddress().toLowerCase());
+                }
+            });
+        } catch (Exception e) {
+            new StringBuilder().append("getDataForCountry: ").append(e);
+        }
+    }
+
+    public void setupHotspotList() {
+        setupLayout();
+        // prefs is assigned here, so fetchHotspots can only run once this method has started
+        // HotspotLoadTask.
+        prefs = getSharedPreferences(getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+
+        if (!gpsEnabled) {
+            checkLocationSettings2();
+        }
+
+        // The loaded list is reused when it is not empty. onCreate clears it first, so a new
+        // activity always loads.
+        if (HotspotData.hotspots.size() > 0) {
+            adapter = new HotspotAdapter(this, HotspotData.hotspots, prefs, this);
+            binding.recycleView.setHasFixedSize(true);
+            binding.recycleView.setLayoutManager(new GridLayoutManager(this, 1));
+            binding.recycleView.setAdapter(adapter);
+        } else {
+            new HotspotLoadTask().execute();
+        }
+
+        binding.back.setOnClickListener(view -> onBackClicked(view));
+    }
+
+    @Override
+    public void retryConnection() {
+        // After internet returns, the monitor is restarted and the list is rebuilt or reloaded.
+        if (HotspotData.isConnected(this)) {
+            onResume();
+            setupHotspotList();
+        } else {
+            Toast.makeText(this, "Please Start Internet", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onHotspotSelected(String uuid) {
+        // The selected uuid reaches the next screen through prefs. The intent carries no extras.
+        prefsEditor.putString("UUID", uuid);
+        prefsEditor.apply();
+        Intent intent = new Intent(this, ActivityHotspotDetails.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // If the user declines the prompt, the check runs again, so the prompt keeps returning
+        // until settings are accepted.
+        if (requestCode == 1234 && resultCode != RESULT_OK) {
+            checkLocationSettings2();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = WifiHotspotListBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRootView());
+        adHelper = new PreferencesStore(this);
+        networkHelper = new ConnectivityMonitor(this, this);
+        // The list is static and shared. Clearing it here keeps a previous visit's hotspots from
+        // showing.
+        HotspotData.hotspots.clear();
+        AnalyticsHelper.logScreenEvent(this, "ActivityWifiHotspotList");
+        setupLoadingDialog();
+        setupHotspotList();
+    }
+
+    @Override
+    public void onPause() {
+        networkHelper.stop();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        networkHelper.start();
+    }
+
+    class HotspotLoadTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            loadingDialog.show();
+            // Cleared again before fetching so a repeated load replaces entries instead of adding
+            // to them.
+            HotspotData.hotspots.clear();
+        }
+
+        @Override
+        protected String doInBackground(String[] strings) {
+            fetchHotspots();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            loadingDialog.dismiss();
+
+            // Built even when the fetch failed, so an empty or partial list is shown rather than
+            // none.
+            adapter = new HotspotAdapter(ActivityWifiHotspotList.this, HotspotData.hotspots, prefs, ActivityWifiHotspotList.this);
+            binding.recycleView.setHasFixedSize(true);
+            binding.recycleView.setLayoutManager(new GridLayoutManager(ActivityWifiHotspotList.this, 1));
+            binding.recycleView.setAdapter(adapter);
+        }
+    }
+}

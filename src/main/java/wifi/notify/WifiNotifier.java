@@ -1,0 +1,396 @@
+package wifi.notify;
+
+import android.Manifest;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import androidx.core.app.j_2;
+
+import com.torteren.wifimapspeedinternet.R;
+import com.google.android.gms.maps.model.LatLng;
+import com.onesignal.b2_2;
+import com.onesignal.c3_2;
+import com.onesignal.q1_2;
+import com.onesignal.r1_2;
+
+import h7.a0_2;
+import h7.c0_2;
+import h7.d0_2;
+import h7.e0_2;
+import h7.y_2;
+
+import hotspot.HotspotItem;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills custom notification layouts from payload keys; the near-wifi layout is completed only
+ * after a location fix, a city lookup and a hotspot fetch.
+ */
+public class WifiNotifier implements c3_2.e0_2, LocationListener {
+    r1_2 notification;
+    q1_2 mutableNotification;
+    JSONObject payload;
+    Context context;
+    RemoteViews nearWifiViews;
+    RemoteViews smallLayoutViews, layoutTwoViews, largeLayoutViews;
+    SharedPreferences prefs;
+    b2_2 event;
+    LatLng currentLatLng;
+    /**
+     * Static, so every instance shares the latest nearby result; each NearbyWifiTask completion
+     * clears and refills it.
+     */
+    public static ArrayList<HotspotItem> nearbyWifiList = new ArrayList<>();
+    ArrayList<HotspotItem> hotspots = new ArrayList<>();
+    String cityName, cityId;
+
+    public WifiNotifier(Context context) {
+        this.context = context;
+        // The preferences file is named after the app_name string; base_url, query_city, query_8
+        // and category_icon are read from it.
+        this.prefs = context.getSharedPreferences(context.getResources().getString(com.onesignal.R.string.app_name), Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Blocking network read on the calling thread; any failure is logged and yields null, as does
+     * data that cannot be decoded.
+     */
+    private static Bitmap downloadBitmap(String url) {
+        try {
+            return BitmapFactory.decodeStream(new java.net.URL(url).openConnection().getInputStream());
+        } catch (Throwable t) {
+            Log.i("OneSignalExample", "COULD NOT DOWNLOAD IMAGE");
+        }
+        return null;
+    }
+
+    private final android.content.BroadcastReceiver actionReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(android.content.Context context, android.content.Intent intent) {
+            String action = intent.getAction();
+
+            if (action.equals("VIEW_VISIBLE")) {
+                smallLayoutViews.setViewVisibility(R.id.body, View.VISIBLE);
+                smallLayoutViews.setViewVisibility(R.id.view_image, View.GONE);
+                smallLayoutViews.setViewVisibility(R.id.view_image_two, View.VISIBLE);
+                Toast.makeText(context, "Done", Toast.LENGTH_SHORT).show();
+            } else if (action.equals("VIEW_HIDE")) {
+                smallLayoutViews.setViewVisibility(R.id.body, View.GONE);
+                smallLayoutViews.setViewVisibility(R.id.view_image_two, View.GONE);
+                smallLayoutViews.setViewVisibility(R.id.view_image, View.VISIBLE);
+                Toast.makeText(context, "Done Demo", Toast.LENGTH_SHORT).show();
+            } else if (action.equals("VIEW_NEAR_WIFI")) {
+
+            }
+        }
+    };
+
+    private j_2.e_2 applySmallLayout(j_2.e_2 builder) {
+        return builder.n(smallLayoutViews);
+    }
+
+    private j_2.e_2 applyLayoutTwo(j_2.e_2 builder) {
+        return builder.n(layoutTwoViews);
+    }
+
+    private j_2.e_2 applyLargeLayout(j_2.e_2 builder) {
+        return builder.n(largeLayoutViews);
+    }
+
+    private j_2.e_2 applyNearWifiLayout(j_2.e_2 builder) {
+        return builder.n(nearWifiViews);
+    }
+
+
+    @Override
+    public void a(b2_2 notificationReceivedEvent) {
+        event = notificationReceivedEvent;
+        notification = event.c();
+        mutableNotification = notification.q();
+        payload = notification.d();
+
+        if (payload != null) {
+            // The null fallback separates a missing key from a present one; even an empty string
+            // selects its layout.
+            String smallLayoutURL = payload.optString("small_layout", null);
+            String layoutTwoURL = payload.optString("single_layout", null);
+            String largeLayoutURL = payload.optString("large_layout", null);
+            String nearWifiLayoutURL = payload.optString("near_wifi_layout", null);
+
+            if (smallLayoutURL != null) {
+                smallLayoutViews = new RemoteViews(context.getPackageName(), R.layout.wifi_notification_layout);
+
+                smallLayoutViews.setImageViewBitmap(androidx.core.R.id.icon, downloadBitmap(smallLayoutURL));
+                smallLayoutViews.setTextViewText(androidx.core.R.id.title, notification.m());
+                smallLayoutViews.setTextViewText(com.onesignal.R.id.message, notification.f());
+
+                Intent turnOff = new Intent("VIEW_VISIBLE");
+                turnOff.putExtra("toastMessage", "close_service");
+                // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent;
+                // the two buttons differ by action and request code.
+                PendingIntent turnOffPendingIntent = PendingIntent.getBroadcast(context, 0, turnOff, PendingIntent.FLAG_UPDATE_CURRENT);
+                smallLayoutViews.setOnClickPendingIntent(R.id.view_image, turnOffPendingIntent);
+
+                Intent startService = new Intent("VIEW_HIDE");
+                startService.putExtra("toastMessage", "screenshot_service");
+                PendingIntent startServicePendingIntent = PendingIntent.getBroadcast(context, 1, startService, PendingIntent.FLAG_UPDATE_CURRENT);
+                smallLayoutViews.setOnClickPendingIntent(R.id.view_image_two, startServicePendingIntent);
+
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("VIEW_VISIBLE");
+                intentFilter.addAction("VIEW_HIDE");
+                context.registerReceiver(actionReceiver, intentFilter);
+
+                mutableNotification.U(this::applySmallLayout);
+                event.b(mutableNotification);
+
+            } else if (layoutTwoURL != null) {
+                layoutTwoViews = new RemoteViews(context.getPackageName(), R.layout.wifi_notification_layout_two);
+                layoutTwoViews.setImageViewBitmap(androidx.core.R.id.icon, downloadBitmap(layoutTwoURL));
+                layoutTwoViews.setTextViewText(androidx.core.R.id.title, notification.m());
+                layoutTwoViews.setTextViewText(com.onesignal.R.id.message, notification.f());
+
+                mutableNotification.U(this::applyLayoutTwo);
+                event.b(mutableNotification);
+
+            } else if (largeLayoutURL != null) {
+                largeLayoutViews = new RemoteViews(context.getPackageName(), R.layout.wifi_notification_layout_three);
+                largeLayoutViews.setImageViewBitmap(androidx.core.R.id.icon, downloadBitmap(largeLayoutURL));
+                largeLayoutViews.setImageViewBitmap(R.id.large_icon, downloadBitmap(notification.g()));
+                largeLayoutViews.setTextViewText(androidx.core.R.id.title, notification.m());
+                largeLayoutViews.setTextViewText(com.onesignal.R.id.message, notification.f());
+
+                mutableNotification.U(this::applyLargeLayout);
+                event.b(mutableNotification);
+
+            } else if (nearWifiLayoutURL != null) {
+                // The notification is completed later, once a location fix and the nearby hotspots are known.
+                Handler mainHandler = new Handler(Looper.getMainLooper());
+                // Posted to the main looper because requestLocationUpdates with a listener and no
+                // Looper argument needs a Looper on the calling thread.
+                Runnable myRunnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+
+                        // Either fine or coarse permission is enough; without both, no location is
+                        // requested and no later step runs.
+                        if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            // Network provider, 10000 m minimum distance: after the first fix, a
+                            // new one comes only after moving about 10 km, and each one restarts
+                            // the lookup chain.
+                            lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 10000, WifiNotifier.this);
+                        } else {
+                            return;
+                        }
+                    }
+                };
+                mainHandler.post(myRunnable);
+            }
+        } else {
+            event.b(null);
+        }
+    }
+
+    /**
+     * Blocking, for a background thread; any exception is swallowed and leaves cityId unchanged.
+     */
+    public void fetchCityId() {
+        try {
+            a0_2 client = new a0_2()
+                    .B()
+                    .b();
+
+            // The stored template must contain ENTER_CITY_NAME; a null cityName makes replace
+            // throw, which lands in the catch below.
+            d0_2 queryBody = d0_2.c(y_2.g("application/json"), prefs.getString("query_city", "").replace("ENTER_CITY_NAME", cityName));
+            final c0_2 request = new c0_2.a_2()
+                    .k(prefs.getString("base_url", ""))
+                    .e("POST", queryBody)
+                    .a("Content-Type", "application/json")
+                    .b();
+
+            final e0_2 response = client.a(request).execute();
+            JSONObject responseJsonObject = new JSONObject(response.c().u());
+            // Expects data.cities as an array of objects with name and id; a missing key throws
+            // and aborts the lookup.
+            String citiesJsonArray = responseJsonObject.getJSONObject("data").getJSONArray("cities").toString();
+            JSONArray finalArray = new JSONArray(citiesJsonArray);
+
+            // No break, so with several case-insensitive matches the last one wins; with none,
+            // cityId is unchanged.
+            for (int i = 0; i < finalArray.length(); i++) {
+                JSONObject jsonItem = finalArray.getJSONObject(i);
+                if (jsonItem.getString("name").equalsIgnoreCase(cityName)) {
+                    cityId = jsonItem.getString("id");
+                }
+            }
+        } catch (Exception e) {
+            new StringBuilder().append("getCityIdFun: ").append(e);
+        }
+    }
+
+    /**
+     * Appends to hotspots without clearing it; NearbyWifiTask clears the list first. Blocking, for
+     * a background thread.
+     */
+    public void fetchHotspots() {
+        try {
+            a0_2 client = new a0_2()
+                    .B()
+                    .b();
+
+            // ENTER_CITY_ID is replaced by cityId; if cityId is still null, replace throws and no
+            // hotspots are added.
+            d0_2 queryBody = d0_2.c(y_2.g("application/json"), prefs.getString("query_8", "").replace("ENTER_CITY_ID", cityId));
+            final c0_2 request = new c0_2.a_2()
+                    .k(prefs.getString("base_url", ""))
+                    .e("POST", queryBody)
+                    .a("Content-Type", "application/json")
+                    .b();
+
+            final e0_2 response = client.a(request).execute();
+            JSONObject responseJsonObject = new JSONObject(response.c().u());
+            String citiesJsonArray = responseJsonObject.getJSONObject("data").getJSONObject("city").getJSONArray("hotspots").toString();
+
+            JSONArray finalArray = new JSONArray(citiesJsonArray);
+            // One icon download per hotspot; an exception on any item ends the loop, keeping the
+            // items already added.
+            for (int i = 0; i < finalArray.length(); i++) {
+                JSONObject item = finalArray.getJSONObject(i);
+                InputStream in = new java.net.URL(prefs.getString("category_icon", "") + item.getString("category") + ".png").openConnection().getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                hotspots.add(new HotspotItem(item.getString("address"), item.getString("downloadSpeed"), item.getString("uuid"), item.getInt("lastConnectedAt"), item.getDouble("lat"), item.getDouble("lng"), item.getString("name"), item.getString("ssid"), item.getString("category"), item.getString("__typename"), bitmap));
+            }
+        } catch (Exception e) {
+            new StringBuilder().append("getDataForCountry: ").append(e);
+        }
+    }
+
+    // A hotspot counts as nearby when it is less than 2500 metres from the current position.
+    public boolean isNearby(LatLng latLng) {
+        // currentLatLng must be set first. Distances are in metres: 0.02 degrees of latitude
+        // (about 2.2 km) passes, 0.03 (about 3.3 km) does not.
+        float results = 0;
+        float[] distance = new float[1];
+        Location.distanceBetween(currentLatLng.latitude, currentLatLng.longitude, latLng.latitude, latLng.longitude, distance);
+        results = distance[0] + results;
+        return (results / 1) < 2500;
+    }
+
+    /**
+     * The city id is needed for the hotspot query, so NearbyWifiTask starts only from
+     * onPostExecute, on the main thread.
+     */
+    class CityFetchTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            fetchCityId();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String args) {
+            new StringBuilder().append("onPostExecute: ").append(cityId);
+            new NearbyWifiTask().execute();
+        }
+    }
+
+    class NearbyWifiTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Cleared on the main thread before doInBackground starts appending, so results of an
+            // earlier run never mix in.
+            hotspots.clear();
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            fetchHotspots();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String args) {
+            nearbyWifiList.clear();
+            for (HotspotItem item : hotspots) {
+                if (isNearby(new LatLng(item.latitude, item.longitude))) {
+                    new StringBuilder().append("onPostExecute:Name ----> ").append(item.name);
+                    nearbyWifiList.add(item);
+                }
+            }
+
+            new StringBuilder().append("onPostExecute: ").append(nearbyWifiList.size());
+
+            nearWifiViews = new RemoteViews(context.getPackageName(), R.layout.near_wifi_notification);
+            nearWifiViews.setTextViewText(androidx.core.R.id.title, context.getResources().getString(com.onesignal.R.string.app_name));
+            // Shown even when the count is zero, e.g. "0 Wifi available nearby".
+            nearWifiViews.setTextViewText(com.onesignal.R.id.message, nearbyWifiList.size() + " Wifi available nearby");
+
+            Intent clickBannerIntent = new Intent("VIEW_NEAR_WIFI");
+            clickBannerIntent.putExtra("toastMessage", "close_service");
+            // Shares request code 0 with the VIEW_VISIBLE intent, but the different action keeps
+            // the two PendingIntents apart.
+            PendingIntent turnOffPendingIntent = PendingIntent.getBroadcast(context, 0, clickBannerIntent, PendingIntent.FLAG_IMMUTABLE);
+            nearWifiViews.setOnClickPendingIntent(R.id.view_image, turnOffPendingIntent);
+
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("VIEW_NEAR_WIFI");
+            context.registerReceiver(actionReceiver, intentFilter);
+
+            mutableNotification.U(WifiNotifier.this::applyNearWifiLayout);
+            event.b(mutableNotification);
+        }
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+        Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+
+        try {
+            // Uses the first geocoder result only; getLocality() may be null, which makes
+            // fetchCityId fail inside its own catch.
+            cityName = geocoder.getFromLocation(currentLatLng.latitude, currentLatLng.longitude, 1).get(0).getLocality();
+            new StringBuilder().append("onLocationChanged: ").append(cityName);
+            new StringBuilder().append("onLocationChanged: ").append(currentLatLng);
+            new CityFetchTask().execute();
+
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
