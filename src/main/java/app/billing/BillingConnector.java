@@ -30,7 +30,7 @@ public class BillingConnector {
             @Override
             public void onConnected(boolean z, int i) {
                 new StringBuilder().append("onConnected: Status ==> ").append(z).append(" : ").append(i);
-                BillingConnector.this.connected.n(Boolean.valueOf(z));
+                BillingConnector.this.connected.postValue(Boolean.valueOf(z));
             }
         });
         return this.client;

@@ -164,7 +164,7 @@ public final class FirstBinding {
 
       // This id comes from a library's R class and matches only while its value equals the one the
       // layout assigns.
-      id = com.onesignal.R.id.start;
+      id = R.id.start;
       ConstraintLayout start = ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;

@@ -151,7 +151,7 @@ public final class MapTypeBinding {
         break missingId;
       }
 
-      id = com.google.maps.android.R.id.satellite;
+      id = R.id.satellite;
       ConstraintLayout satellite = ViewBindings.findChildViewById(rootView, id);
       if (satellite == null) {
         break missingId;
@@ -163,7 +163,7 @@ public final class MapTypeBinding {
         break missingId;
       }
 
-      id = com.google.maps.android.R.id.terrain;
+      id = R.id.terrain;
       ConstraintLayout terrain = ViewBindings.findChildViewById(rootView, id);
       if (terrain == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torteren.wifimapspeedinternet.R;
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_near_wifi. Instances come only from bind, which checks each
@@ -97,19 +97,19 @@ public final class NearWifiBinding {
     int id;
     missingId: {
       id = R.id.back;
-      ImageView back = a_2.a(rootView, id);
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.borderOption;
-      ConstraintLayout borderOption = a_2.a(rootView, id);
+      ConstraintLayout borderOption = ViewBindings.findChildViewById(rootView, id);
       if (borderOption == null) {
         break missingId;
       }
 
       id = R.id.bsdCall;
-      View bsdCall = a_2.a(rootView, id);
+      View bsdCall = ViewBindings.findChildViewById(rootView, id);
       if (bsdCall == null) {
         break missingId;
       }
@@ -118,43 +118,43 @@ public final class NearWifiBinding {
       BsdCallBinding bindingbsdCall = BsdCallBinding.bind(bsdCall);
 
       id = R.id.currentLocation;
-      ImageView currentLocation = a_2.a(rootView, id);
+      ImageView currentLocation = ViewBindings.findChildViewById(rootView, id);
       if (currentLocation == null) {
         break missingId;
       }
 
       id = R.id.gif;
-      ImageView gif = a_2.a(rootView, id);
+      ImageView gif = ViewBindings.findChildViewById(rootView, id);
       if (gif == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = a_2.a(rootView, id);
+      RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerTitle;
-      TextView headerTitle = a_2.a(rootView, id);
+      TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = R.id.laypop;
-      ConstraintLayout laypop = a_2.a(rootView, id);
+      ConstraintLayout laypop = ViewBindings.findChildViewById(rootView, id);
       if (laypop == null) {
         break missingId;
       }
 
       id = R.id.mapType;
-      ImageView mapType = a_2.a(rootView, id);
+      ImageView mapType = ViewBindings.findChildViewById(rootView, id);
       if (mapType == null) {
         break missingId;
       }
 
       id = R.id.textload;
-      ImageView textload = a_2.a(rootView, id);
+      ImageView textload = ViewBindings.findChildViewById(rootView, id);
       if (textload == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torteren.wifimapspeedinternet.R;
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_password_details. Only bind constructs it, and only once
@@ -109,79 +109,79 @@ public final class PasswordDetailsBinding {
     // layout, even where the view is not kept in a field.
     missingId: {
       id = R.id.back;
-      ImageView back = a_2.a(rootView, id);
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.cl1;
-      ConstraintLayout cl1 = a_2.a(rootView, id);
+      ConstraintLayout cl1 = ViewBindings.findChildViewById(rootView, id);
       if (cl1 == null) {
         break missingId;
       }
 
       id = R.id.cl2;
-      ConstraintLayout cl2 = a_2.a(rootView, id);
+      ConstraintLayout cl2 = ViewBindings.findChildViewById(rootView, id);
       if (cl2 == null) {
         break missingId;
       }
 
       id = R.id.full_banner;
-      FrameLayout fullBanner = a_2.a(rootView, id);
+      FrameLayout fullBanner = ViewBindings.findChildViewById(rootView, id);
       if (fullBanner == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = a_2.a(rootView, id);
+      RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.hotspot_name;
-      TextView hotspotName = a_2.a(rootView, id);
+      TextView hotspotName = ViewBindings.findChildViewById(rootView, id);
       if (hotspotName == null) {
         break missingId;
       }
 
       id = R.id.icon1;
-      ImageView icon1 = a_2.a(rootView, id);
+      ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
       id = R.id.icon2;
-      ImageView icon2 = a_2.a(rootView, id);
+      ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
       id = R.id.my_layout;
-      RelativeLayout myLayout = a_2.a(rootView, id);
+      RelativeLayout myLayout = ViewBindings.findChildViewById(rootView, id);
       if (myLayout == null) {
         break missingId;
       }
 
       id = R.id.password;
-      TextView password = a_2.a(rootView, id);
+      TextView password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.password_icon;
-      TextView passwordIcon = a_2.a(rootView, id);
+      TextView passwordIcon = ViewBindings.findChildViewById(rootView, id);
       if (passwordIcon == null) {
         break missingId;
       }
 
       id = R.id.showpass;
-      ImageView showpass = a_2.a(rootView, id);
+      ImageView showpass = ViewBindings.findChildViewById(rootView, id);
       if (showpass == null) {
         break missingId;
       }
 
       id = R.id.wifi_icon;
-      TextView wifiIcon = a_2.a(rootView, id);
+      TextView wifiIcon = ViewBindings.findChildViewById(rootView, id);
       if (wifiIcon == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.torteren.wifimapspeedinternet.R;
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_purchase. Only bind creates it, and only after every listed
@@ -183,181 +183,181 @@ public final class PurchaseBinding {
     // views are missing, only the earliest one in this list is reported.
     missingId: {
       id = R.id.back;
-      ImageView back = a_2.a(rootView, id);
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.btn1Month;
-      ConstraintLayout btn1Month = a_2.a(rootView, id);
+      ConstraintLayout btn1Month = ViewBindings.findChildViewById(rootView, id);
       if (btn1Month == null) {
         break missingId;
       }
 
       id = R.id.btn6Month;
-      ConstraintLayout btn6Month = a_2.a(rootView, id);
+      ConstraintLayout btn6Month = ViewBindings.findChildViewById(rootView, id);
       if (btn6Month == null) {
         break missingId;
       }
 
       id = R.id.btnYear;
-      ConstraintLayout btnYear = a_2.a(rootView, id);
+      ConstraintLayout btnYear = ViewBindings.findChildViewById(rootView, id);
       if (btnYear == null) {
         break missingId;
       }
 
       id = R.id.cl1;
-      LinearLayout cl1 = a_2.a(rootView, id);
+      LinearLayout cl1 = ViewBindings.findChildViewById(rootView, id);
       if (cl1 == null) {
         break missingId;
       }
 
       id = R.id.cl2;
-      LinearLayout cl2 = a_2.a(rootView, id);
+      LinearLayout cl2 = ViewBindings.findChildViewById(rootView, id);
       if (cl2 == null) {
         break missingId;
       }
 
       id = R.id.details_img;
-      ConstraintLayout detailsImg = a_2.a(rootView, id);
+      ConstraintLayout detailsImg = ViewBindings.findChildViewById(rootView, id);
       if (detailsImg == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = a_2.a(rootView, id);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.guideline3;
-      Guideline guideline3 = a_2.a(rootView, id);
+      Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
       id = R.id.guideline4;
-      Guideline guideline4 = a_2.a(rootView, id);
+      Guideline guideline4 = ViewBindings.findChildViewById(rootView, id);
       if (guideline4 == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = a_2.a(rootView, id);
+      RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.one;
-      ImageView one = a_2.a(rootView, id);
+      ImageView one = ViewBindings.findChildViewById(rootView, id);
       if (one == null) {
         break missingId;
       }
 
       id = R.id.premiumtext1;
-      TextView premiumText1 = a_2.a(rootView, id);
+      TextView premiumText1 = ViewBindings.findChildViewById(rootView, id);
       if (premiumText1 == null) {
         break missingId;
       }
 
       id = R.id.premiumtext2;
-      TextView premiumText2 = a_2.a(rootView, id);
+      TextView premiumText2 = ViewBindings.findChildViewById(rootView, id);
       if (premiumText2 == null) {
         break missingId;
       }
 
       id = R.id.premiumtext4;
-      TextView premiumText4 = a_2.a(rootView, id);
+      TextView premiumText4 = ViewBindings.findChildViewById(rootView, id);
       if (premiumText4 == null) {
         break missingId;
       }
 
       id = R.id.premiumtext5;
-      TextView premiumText5 = a_2.a(rootView, id);
+      TextView premiumText5 = ViewBindings.findChildViewById(rootView, id);
       if (premiumText5 == null) {
         break missingId;
       }
 
       id = R.id.purchase;
-      ConstraintLayout purchase = a_2.a(rootView, id);
+      ConstraintLayout purchase = ViewBindings.findChildViewById(rootView, id);
       if (purchase == null) {
         break missingId;
       }
 
       id = R.id.purchaseTv;
-      TextView purchaseText = a_2.a(rootView, id);
+      TextView purchaseText = ViewBindings.findChildViewById(rootView, id);
       if (purchaseText == null) {
         break missingId;
       }
 
       id = R.id.textView1;
-      TextView textView1 = a_2.a(rootView, id);
+      TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = a_2.a(rootView, id);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = a_2.a(rootView, id);
+      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.textView7;
-      TextView textView7 = a_2.a(rootView, id);
+      TextView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = R.id.textView8;
-      TextView textView8 = a_2.a(rootView, id);
+      TextView textView8 = ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = R.id.textView9;
-      TextView textView9 = a_2.a(rootView, id);
+      TextView textView9 = ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
       id = R.id.three;
-      ImageView three = a_2.a(rootView, id);
+      ImageView three = ViewBindings.findChildViewById(rootView, id);
       if (three == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView title = a_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.two;
-      ImageView two = a_2.a(rootView, id);
+      ImageView two = ViewBindings.findChildViewById(rootView, id);
       if (two == null) {
         break missingId;
       }
 
       id = R.id.txtBottom6Month;
-      TextView txtBottom6Month = a_2.a(rootView, id);
+      TextView txtBottom6Month = ViewBindings.findChildViewById(rootView, id);
       if (txtBottom6Month == null) {
         break missingId;
       }
 
       id = R.id.txtBottomMonth;
-      TextView txtBottomMonth = a_2.a(rootView, id);
+      TextView txtBottomMonth = ViewBindings.findChildViewById(rootView, id);
       if (txtBottomMonth == null) {
         break missingId;
       }
 
       id = R.id.txtBottomYear;
-      TextView txtBottomYear = a_2.a(rootView, id);
+      TextView txtBottomYear = ViewBindings.findChildViewById(rootView, id);
       if (txtBottomYear == null) {
         break missingId;
       }

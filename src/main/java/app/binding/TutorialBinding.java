@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.torteren.wifimapspeedinternet.R;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.tutorial. Only bind builds it, after all required ids have been
@@ -79,13 +79,13 @@ public final class TutorialBinding {
     int id;
     missingId: {
       id = R.id.adView;
-      ConstraintLayout adView = a_2.a(rootView, id);
+      ConstraintLayout adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.mainNative;
-      View mainNative = a_2.a(rootView, id);
+      View mainNative = ViewBindings.findChildViewById(rootView, id);
       if (mainNative == null) {
         break missingId;
       }
@@ -93,31 +93,31 @@ public final class TutorialBinding {
       MainNativeBinding bindingmainNative = MainNativeBinding.bind(mainNative);
 
       id = R.id.my_layout;
-      RelativeLayout myLayout = a_2.a(rootView, id);
+      RelativeLayout myLayout = ViewBindings.findChildViewById(rootView, id);
       if (myLayout == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ConstraintLayout nextButton = a_2.a(rootView, id);
+      ConstraintLayout nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.nextTv;
-      TextView nextText = a_2.a(rootView, id);
+      TextView nextText = ViewBindings.findChildViewById(rootView, id);
       if (nextText == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = a_2.a(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.worm_dots_indicator;
-      WormDotsIndicator wormDotsIndicator = a_2.a(rootView, id);
+      WormDotsIndicator wormDotsIndicator = ViewBindings.findChildViewById(rootView, id);
       if (wormDotsIndicator == null) {
         break missingId;
       }
