@@ -11,12 +11,12 @@ import android.os.CountDownTimer;
 import com.torteren.wifimapspeedinternet.MyApplication;
 import com.torteren.wifimapspeedinternet.R;
 
-import h7.a0_2;
-import h7.c0_2;
-import h7.e0_2;
-import h7.e_2;
-import h7.f_2;
-import h7.v_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
 
 import java.io.IOException;
 
@@ -95,7 +95,7 @@ public class AdConfigLoader {
                 } else {
                     // If an ad is ready, load the splash interstitials,
                     // otherwise preload interstitials and show the app open ad.
-                    if (((MyApplication) activity.getApplication()).adManager.isAdReady()) {
+                    if (((MyApplication) activity.getApplication()).appOpenAdManager.isAdAvailable()) {
                         // Tries the high placement first and falls back to the normal one on
                         // fail(). Every callback, including a failed fallback, ends in
                         // finishLoading, so the host is notified whichever callback
@@ -195,9 +195,9 @@ public class AdConfigLoader {
 
                 // If ad becomes ready during countdown, attempt to load high-priority ad flows
                 if (countdownSeconds < seconds && ((MyApplication) activity.getApplication())
-                        .adManager.isAdReady()) {
+                        .appOpenAdManager.isAdAvailable()) {
                     MyApplication.suppressAppOpenAd = false;
-                    ((MyApplication) activity.getApplication()).adManager.shown = false;
+                    ((MyApplication) activity.getApplication()).appOpenAdManager.isShowing = false;
 
                     adDisplayer.loadInterstitial(
                             AdConfig.fullSplashActivityHigh,
@@ -234,13 +234,13 @@ public class AdConfigLoader {
 
                 // App open ad is loaded: handle it depending on the application type
                 if (countdownSeconds < seconds && ((MyApplication) activity.getApplication())
-                        .adManager.isLoaded()) {
+                        .appOpenAdManager.isAdAvailable()) {
 
                     Application app = activity.getApplication();
                     if (!(app instanceof MyApplication)) {
                         // If app is not the custom application, stop waiting and finish.
                         MyApplication.suppressAppOpenAd = false;
-                        if (((MyApplication) activity.getApplication()).adManager.isAdReady()) {
+                        if (((MyApplication) activity.getApplication()).appOpenAdManager.isAdAvailable()) {
                             adDisplayer.loadInterstitial(
                                     AdConfig.fullSplashActivityHigh,
                                     activity,
@@ -276,7 +276,7 @@ public class AdConfigLoader {
                         cancel();
                     } else {
                         // App supports ad manager; check readiness and show/load accordingly
-                        if (((MyApplication) activity.getApplication()).adManager.isAdReady()) {
+                        if (((MyApplication) activity.getApplication()).appOpenAdManager.isAdAvailable()) {
                             adDisplayer.loadInterstitial(
                                     AdConfig.fullSplashActivityHigh,
                                     activity,
@@ -372,7 +372,7 @@ public class AdConfigLoader {
     public void loadConfig() {
         // Load saved local config values (so app works offline / until remote config arrives)
         prefs = activity.getSharedPreferences(
-                activity.getString(com.onesignal.R.string.app_name),
+                activity.getString(R.string.app_name),
                 Context.MODE_PRIVATE
         );
         prefsEditor = prefs.edit();
@@ -414,27 +414,27 @@ public class AdConfigLoader {
         // If network available, try to fetch remote config and update local prefs
         if (isNetworkConnected()) {
             try {
-                a0_2 client = new a0_2();
-                c0_2.a_2 reqBuilder =
-                        new c0_2.a_2().k(configUrl);
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder reqBuilder =
+                        new Request.Builder().url(configUrl);
 
-                c0_2 req = reqBuilder.b();
-                client.a(req).m(new f_2() {
+                Request req = reqBuilder.build();
+                client.newCall(req).enqueue(new Callback() {
                     @Override
-                    public void a(e_2 call, e0_2 response) throws IOException {
-                        if (!response.l0()) {
+                    public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
                             // Unsuccessful response; notify the host
                             listener.onDone();
                         }
 
                         // Print the response headers
-                        v_2 headers = response.N();
+                        Headers headers = response.headers();
                         for (int i = 0; i < headers.size(); i++) {
-                            System.out.println(headers.b(i) + ": " + headers.e(i));
+                            System.out.println(headers.name(i) + ": " + headers.value(i));
                         }
 
                         // Read the response body and split into key-value pairs
-                        String result = response.c().u().trim().trim();
+                        String result = response.body().string().trim().trim();
                         // The body is "#"-separated elements, each "key$value". For example,
                         // "appOpen$1#native_bg_color$eaeaea" sets appOpen to "1" and nativeBgColor
                         // to "#eaeaea". Because "#" separates elements, a value cannot contain
@@ -587,7 +587,7 @@ public class AdConfigLoader {
                     }
 
                     @Override
-                    public void b(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         // If fetching remote config failed, still proceed (use local config)
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -622,8 +622,8 @@ public class AdConfigLoader {
             countdownSeconds = 0;
             // Requests an app open ad only if none is loaded, so calling startAds again does not
             // start a second load.
-            if (!((MyApplication) activity.getApplication()).adManager.isLoaded()) {
-                ((MyApplication) activity.getApplication()).adManager.load(activity);
+            if (!((MyApplication) activity.getApplication()).appOpenAdManager.isAdAvailable()) {
+                ((MyApplication) activity.getApplication()).appOpenAdManager.loadAd(activity);
             }
 
             // If splash-based app open is enabled, start countdown for splash behavior

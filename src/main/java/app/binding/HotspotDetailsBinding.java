@@ -60,7 +60,7 @@ public final class HotspotDetailsBinding {
     @NonNull
     public final TextView locationIcon;
     @NonNull
-    public final MainNativeBinding mainNative;
+    public final AdShimmerBinding mainNative;
     @NonNull
     public final TextView password;
     @NonNull
@@ -84,7 +84,7 @@ public final class HotspotDetailsBinding {
             @NonNull ConstraintLayout cl5, @NonNull RelativeLayout header,
             @NonNull TextView hotspotName, @NonNull ImageView icon1, @NonNull ImageView icon2,
             @NonNull ImageView icon3, @NonNull ImageView icon4, @NonNull TextView location,
-            @NonNull TextView locationIcon, @NonNull MainNativeBinding mainNative,
+            @NonNull TextView locationIcon, @NonNull AdShimmerBinding mainNative,
             @NonNull RelativeLayout myLayout, @NonNull TextView password,
             @NonNull TextView passwordIcon, @NonNull LottieAnimationView pleaseWait,
             @NonNull ConstraintLayout showLocation, @NonNull TextView showLocationTv,
@@ -271,14 +271,14 @@ public final class HotspotDetailsBinding {
             }
 
             // mainNative roots an included layout. It is found as a plain View and then wrapped by
-            // MainNativeBinding, so its inner views are reached through that object rather than
+            // AdShimmerBinding, so its inner views are reached through that object rather than
             // through fields here.
             id = R.id.mainNative;
             View mainNative = ViewBindings.findChildViewById(rootView, id);
             if (mainNative == null) {
                 break missingId;
             }
-            MainNativeBinding binding_mainNative = MainNativeBinding.bind(mainNative);
+            AdShimmerBinding binding_mainNative = AdShimmerBinding.bind(mainNative);
 
             id = R.id.my_layout;
             RelativeLayout myLayout = ViewBindings.findChildViewById(rootView, id);

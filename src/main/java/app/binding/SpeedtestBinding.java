@@ -89,6 +89,9 @@ public final class SpeedtestBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final TextView msText;
+
     /**
      * Takes twenty-one positional arguments, nine of them TextViews, so swapping two TextViews
      * compiles and silently binds the wrong view. The order here follows bind's lookups, not the
@@ -112,6 +115,7 @@ public final class SpeedtestBinding {
         this.textView5 = textView5;
         this.textView6 = textView6;
         this.titleText = titleText;
+        this.msText = msText;
         this.uploadTextView = uploadTextView;
     }
 

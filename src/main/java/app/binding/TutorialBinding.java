@@ -24,7 +24,7 @@ public final class TutorialBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final MainNativeBinding mainNative;
+  public final AdShimmerBinding mainNative;
 
   @NonNull
   public final ConstraintLayout nextButton;
@@ -39,7 +39,7 @@ public final class TutorialBinding {
   public final WormDotsIndicator wormDotsIndicator;
 
   private TutorialBinding(@NonNull RelativeLayout rootView, @NonNull ConstraintLayout adView,
-      @NonNull MainNativeBinding mainNative, @NonNull RelativeLayout myLayout,
+      @NonNull AdShimmerBinding mainNative, @NonNull RelativeLayout myLayout,
       @NonNull ConstraintLayout nextButton, @NonNull TextView nextText,
       @NonNull ViewPager2 viewPager, @NonNull WormDotsIndicator wormDotsIndicator) {
     this.rootView = rootView;
@@ -90,7 +90,7 @@ public final class TutorialBinding {
         break missingId;
       }
       // The included view gets its own binding at this point, before the lookups after it run.
-      MainNativeBinding bindingmainNative = MainNativeBinding.bind(mainNative);
+      AdShimmerBinding bindingmainNative = AdShimmerBinding.bind(mainNative);
 
       id = R.id.my_layout;
       RelativeLayout myLayout = ViewBindings.findChildViewById(rootView, id);

@@ -22,22 +22,22 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import androidx.core.app.j_2;
+import androidx.core.app.NotificationCompat;
 
 import com.torteren.wifimapspeedinternet.R;
 import com.google.android.gms.maps.model.LatLng;
-import com.onesignal.b2_2;
-import com.onesignal.c3_2;
-import com.onesignal.q1_2;
-import com.onesignal.r1_2;
+import com.onesignal.OSNotificationReceivedEvent;
+import com.onesignal.OneSignal;
+import com.onesignal.OSMutableNotification;
+import com.onesignal.OSNotification;
 
-import h7.a0_2;
-import h7.c0_2;
-import h7.d0_2;
-import h7.e0_2;
-import h7.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
 
-import hotspot.HotspotItem;
+import model.HotspotItem;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,15 +51,15 @@ import org.json.JSONObject;
  * Fills custom notification layouts from payload keys; the near-wifi layout is completed only
  * after a location fix, a city lookup and a hotspot fetch.
  */
-public class WifiNotifier implements c3_2.e0_2, LocationListener {
-    r1_2 notification;
-    q1_2 mutableNotification;
+public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroundHandler, LocationListener {
+    OSNotification notification;
+    OSMutableNotification mutableNotification;
     JSONObject payload;
     Context context;
     RemoteViews nearWifiViews;
     RemoteViews smallLayoutViews, layoutTwoViews, largeLayoutViews;
     SharedPreferences prefs;
-    b2_2 event;
+    OSNotificationReceivedEvent event;
     LatLng currentLatLng;
     /**
      * Static, so every instance shares the latest nearby result; each NearbyWifiTask completion
@@ -73,7 +73,7 @@ public class WifiNotifier implements c3_2.e0_2, LocationListener {
         this.context = context;
         // The preferences file is named after the app_name string; base_url, query_city, query_8
         // and category_icon are read from it.
-        this.prefs = context.getSharedPreferences(context.getResources().getString(com.onesignal.R.string.app_name), Context.MODE_PRIVATE);
+        this.prefs = context.getSharedPreferences(context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
     }
 
     /**
@@ -110,29 +110,29 @@ public class WifiNotifier implements c3_2.e0_2, LocationListener {
         }
     };
 
-    private j_2.e_2 applySmallLayout(j_2.e_2 builder) {
-        return builder.n(smallLayoutViews);
+    private NotificationCompat.Builder applySmallLayout(NotificationCompat.Builder builder) {
+        return builder.setCustomContentView(smallLayoutViews);
     }
 
-    private j_2.e_2 applyLayoutTwo(j_2.e_2 builder) {
-        return builder.n(layoutTwoViews);
+    private NotificationCompat.Builder applyLayoutTwo(NotificationCompat.Builder builder) {
+        return builder.setCustomContentView(layoutTwoViews);
     }
 
-    private j_2.e_2 applyLargeLayout(j_2.e_2 builder) {
-        return builder.n(largeLayoutViews);
+    private NotificationCompat.Builder applyLargeLayout(NotificationCompat.Builder builder) {
+        return builder.setCustomContentView(largeLayoutViews);
     }
 
-    private j_2.e_2 applyNearWifiLayout(j_2.e_2 builder) {
-        return builder.n(nearWifiViews);
+    private NotificationCompat.Builder applyNearWifiLayout(NotificationCompat.Builder builder) {
+        return builder.setCustomContentView(nearWifiViews);
     }
 
 
     @Override
-    public void a(b2_2 notificationReceivedEvent) {
+    public void notificationWillShowInForeground(OSNotificationReceivedEvent notificationReceivedEvent) {
         event = notificationReceivedEvent;
-        notification = event.c();
-        mutableNotification = notification.q();
-        payload = notification.d();
+        notification = event.getNotification();
+        mutableNotification = notification.mutableCopy();
+        payload = notification.getAdditionalData();
 
         if (payload != null) {
             // The null fallback separates a missing key from a present one; even an empty string
@@ -146,8 +146,8 @@ public class WifiNotifier implements c3_2.e0_2, LocationListener {
                 smallLayoutViews = new RemoteViews(context.getPackageName(), R.layout.wifi_notification_layout);
 
                 smallLayoutViews.setImageViewBitmap(androidx.core.R.id.icon, downloadBitmap(smallLayoutURL));
-                smallLayoutViews.setTextViewText(androidx.core.R.id.title, notification.m());
-                smallLayoutViews.setTextViewText(com.onesignal.R.id.message, notification.f());
+                smallLayoutViews.setTextViewText(androidx.core.R.id.title, notification.getTitle());
+                smallLayoutViews.setTextViewText(R.id.message, notification.getBody());
 
                 Intent turnOff = new Intent("VIEW_VISIBLE");
                 turnOff.putExtra("toastMessage", "close_service");
@@ -166,27 +166,27 @@ public class WifiNotifier implements c3_2.e0_2, LocationListener {
                 intentFilter.addAction("VIEW_HIDE");
                 context.registerReceiver(actionReceiver, intentFilter);
 
-                mutableNotification.U(this::applySmallLayout);
-                event.b(mutableNotification);
+                mutableNotification.setExtender(this::applySmallLayout);
+                event.complete(mutableNotification);
 
             } else if (layoutTwoURL != null) {
                 layoutTwoViews = new RemoteViews(context.getPackageName(), R.layout.wifi_notification_layout_two);
                 layoutTwoViews.setImageViewBitmap(androidx.core.R.id.icon, downloadBitmap(layoutTwoURL));
-                layoutTwoViews.setTextViewText(androidx.core.R.id.title, notification.m());
-                layoutTwoViews.setTextViewText(com.onesignal.R.id.message, notification.f());
+                layoutTwoViews.setTextViewText(androidx.core.R.id.title, notification.getTitle());
+                layoutTwoViews.setTextViewText(R.id.message, notification.getBody());
 
-                mutableNotification.U(this::applyLayoutTwo);
-                event.b(mutableNotification);
+                mutableNotification.setExtender(this::applyLayoutTwo);
+                event.complete(mutableNotification);
 
             } else if (largeLayoutURL != null) {
                 largeLayoutViews = new RemoteViews(context.getPackageName(), R.layout.wifi_notification_layout_three);
                 largeLayoutViews.setImageViewBitmap(androidx.core.R.id.icon, downloadBitmap(largeLayoutURL));
-                largeLayoutViews.setImageViewBitmap(R.id.large_icon, downloadBitmap(notification.g()));
-                largeLayoutViews.setTextViewText(androidx.core.R.id.title, notification.m());
-                largeLayoutViews.setTextViewText(com.onesignal.R.id.message, notification.f());
+                largeLayoutViews.setImageViewBitmap(R.id.large_icon, downloadBitmap(notification.getLargeIcon()));
+                largeLayoutViews.setTextViewText(androidx.core.R.id.title, notification.getTitle());
+                largeLayoutViews.setTextViewText(R.id.message, notification.getBody());
 
-                mutableNotification.U(this::applyLargeLayout);
-                event.b(mutableNotification);
+                mutableNotification.setExtender(this::applyLargeLayout);
+                event.complete(mutableNotification);
 
             } else if (nearWifiLayoutURL != null) {
                 // The notification is completed later, once a location fix and the nearby hotspots are known.
@@ -200,7 +200,7 @@ public class WifiNotifier implements c3_2.e0_2, LocationListener {
 
                         // Either fine or coarse permission is enough; without both, no location is
                         // requested and no later step runs.
-                        if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             // Network provider, 10000 m minimum distance: after the first fix, a
                             // new one comes only after moving about 10 km, and each one restarts
                             // the lookup chain.
@@ -213,7 +213,7 @@ public class WifiNotifier implements c3_2.e0_2, LocationListener {
                 mainHandler.post(myRunnable);
             }
         } else {
-            event.b(null);
+            event.complete(null);
         }
     }
 
@@ -222,21 +222,21 @@ public class WifiNotifier implements c3_2.e0_2, LocationListener {
      */
     public void fetchCityId() {
         try {
-            a0_2 client = new a0_2()
-                    .B()
-                    .b();
+            OkHttpClient client = new OkHttpClient()
+                    .newBuilder()
+                    .build();
 
             // The stored template must contain ENTER_CITY_NAME; a null cityName makes replace
             // throw, which lands in the catch below.
-            d0_2 queryBody = d0_2.c(y_2.g("application/json"), prefs.getString("query_city", "").replace("ENTER_CITY_NAME", cityName));
-            final c0_2 request = new c0_2.a_2()
-                    .k(prefs.getString("base_url", ""))
-                    .e("POST", queryBody)
-                    .a("Content-Type", "application/json")
-                    .b();
+            RequestBody queryBody = RequestBody.create(MediaType.parse("application/json"), prefs.getString("query_city", "").replace("ENTER_CITY_NAME", cityName));
+            final Request request = new Request.Builder()
+                    .url(prefs.getString("base_url", ""))
+                    .method("POST", queryBody)
+                    .addHeader("Content-Type", "application/json")
+                    .build();
 
-            final e0_2 response = client.a(request).execute();
-            JSONObject responseJsonObject = new JSONObject(response.c().u());
+            final Response response = client.newCall(request).execute();
+            JSONObject responseJsonObject = new JSONObject(response.body().string());
             // Expects data.cities as an array of objects with name and id; a missing key throws
             // and aborts the lookup.
             String citiesJsonArray = responseJsonObject.getJSONObject("data").getJSONArray("cities").toString();
@@ -261,21 +261,21 @@ public class WifiNotifier implements c3_2.e0_2, LocationListener {
      */
     public void fetchHotspots() {
         try {
-            a0_2 client = new a0_2()
-                    .B()
-                    .b();
+            OkHttpClient client = new OkHttpClient()
+                    .newBuilder()
+                    .build();
 
             // ENTER_CITY_ID is replaced by cityId; if cityId is still null, replace throws and no
             // hotspots are added.
-            d0_2 queryBody = d0_2.c(y_2.g("application/json"), prefs.getString("query_8", "").replace("ENTER_CITY_ID", cityId));
-            final c0_2 request = new c0_2.a_2()
-                    .k(prefs.getString("base_url", ""))
-                    .e("POST", queryBody)
-                    .a("Content-Type", "application/json")
-                    .b();
+            RequestBody queryBody = RequestBody.create(MediaType.parse("application/json"), prefs.getString("query_8", "").replace("ENTER_CITY_ID", cityId));
+            final Request request = new Request.Builder()
+                    .url(prefs.getString("base_url", ""))
+                    .method("POST", queryBody)
+                    .addHeader("Content-Type", "application/json")
+                    .build();
 
-            final e0_2 response = client.a(request).execute();
-            JSONObject responseJsonObject = new JSONObject(response.c().u());
+            final Response response = client.newCall(request).execute();
+            JSONObject responseJsonObject = new JSONObject(response.body().string());
             String citiesJsonArray = responseJsonObject.getJSONObject("data").getJSONObject("city").getJSONArray("hotspots").toString();
 
             JSONArray finalArray = new JSONArray(citiesJsonArray);
@@ -356,9 +356,9 @@ public class WifiNotifier implements c3_2.e0_2, LocationListener {
             new StringBuilder().append("onPostExecute: ").append(nearbyWifiList.size());
 
             nearWifiViews = new RemoteViews(context.getPackageName(), R.layout.near_wifi_notification);
-            nearWifiViews.setTextViewText(androidx.core.R.id.title, context.getResources().getString(com.onesignal.R.string.app_name));
+            nearWifiViews.setTextViewText(androidx.core.R.id.title, context.getResources().getString(R.string.app_name));
             // Shown even when the count is zero, e.g. "0 Wifi available nearby".
-            nearWifiViews.setTextViewText(com.onesignal.R.id.message, nearbyWifiList.size() + " Wifi available nearby");
+            nearWifiViews.setTextViewText(R.id.message, nearbyWifiList.size() + " Wifi available nearby");
 
             Intent clickBannerIntent = new Intent("VIEW_NEAR_WIFI");
             clickBannerIntent.putExtra("toastMessage", "close_service");
@@ -371,8 +371,8 @@ public class WifiNotifier implements c3_2.e0_2, LocationListener {
             intentFilter.addAction("VIEW_NEAR_WIFI");
             context.registerReceiver(actionReceiver, intentFilter);
 
-            mutableNotification.U(WifiNotifier.this::applyNearWifiLayout);
-            event.b(mutableNotification);
+            mutableNotification.setExtender(WifiNotifier.this::applyNearWifiLayout);
+            event.complete(mutableNotification);
         }
     }
 

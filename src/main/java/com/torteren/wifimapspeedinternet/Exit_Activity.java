@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
 
-import d3.ImageScaler;
+
 import app.binding.ExitBinding;
 
 public class Exit_Activity extends androidx.appcompat.app.AppCompatActivity {
@@ -88,19 +88,19 @@ public class Exit_Activity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void scaleViews() {
-        ImageScaler.init(this);
-        ImageScaler.setSize(binding.mainLay, 948, 1046, true);
-        ImageScaler.setSize(binding.logo, 508, 301, true);
-        ImageScaler.setSize(binding.text, 669, 135, true);
-        ImageScaler.setSize(binding.star1, 96, 97, true);
-        ImageScaler.setSize(binding.star2, 96, 97, true);
-        ImageScaler.setSize(binding.star3, 96, 97, true);
-        ImageScaler.setSize(binding.star4, 96, 97, true);
-        ImageScaler.setSize(binding.star5, 96, 97, true);
-        ImageScaler.setSize(binding.rate, 331, 131, true);
-        ImageScaler.setSize(binding.later, 331, 131, true);
-        ImageScaler.setSize(binding.exitLogo, 672, 343, true);
-        ImageScaler.setSize(binding.exit, 704, 155, true);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(binding.mainLay, 948, 1046, true);
+        ScreenHelper.setViewSize(binding.logo, 508, 301, true);
+        ScreenHelper.setViewSize(binding.text, 669, 135, true);
+        ScreenHelper.setViewSize(binding.star1, 96, 97, true);
+        ScreenHelper.setViewSize(binding.star2, 96, 97, true);
+        ScreenHelper.setViewSize(binding.star3, 96, 97, true);
+        ScreenHelper.setViewSize(binding.star4, 96, 97, true);
+        ScreenHelper.setViewSize(binding.star5, 96, 97, true);
+        ScreenHelper.setViewSize(binding.rate, 331, 131, true);
+        ScreenHelper.setViewSize(binding.later, 331, 131, true);
+        ScreenHelper.setViewSize(binding.exitLogo, 672, 343, true);
+        ScreenHelper.setViewSize(binding.exit, 704, 155, true);
     }
 
     private void resetStars() {

@@ -32,10 +32,10 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import d3.ImageScaler;
+
 import app.binding.FirstBinding;
 import app.binding.LoadingDialogBinding;
-import g3.BaseActivity;
+import base.BaseActivity;
 
 import java.util.Date;
 
@@ -119,7 +119,7 @@ public class FirstActivity extends BaseActivity {
                 InterstitialLoader loader = new InterstitialLoader(this);
                 // A failed ad is tried once more, and a second failure opens the map anyway, so
                 // navigation never waits on an ad showing.
-                loader.showInterstitial(AdConfig.fullscreenFirst, this, new InterstitialLoader.AdCallback() {
+                loader.loadInterstitial(AdConfig.fullscreenFirst, this, new InterstitialLoader.AdCallback() {
                     @Override
                     public void proceed() {
                         startActivity(new Intent(FirstActivity.this, ActivityMaps.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -127,7 +127,7 @@ public class FirstActivity extends BaseActivity {
 
                     @Override
                     public void fail() {
-                        loader.showInterstitial(AdConfig.fullscreenFirst, FirstActivity.this, new InterstitialLoader.AdCallback() {
+                        loader.loadInterstitial(AdConfig.fullscreenFirst, FirstActivity.this, new InterstitialLoader.AdCallback() {
                             @Override
                             public void proceed() {
                                 startActivity(new Intent(FirstActivity.this, ActivityMaps.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -158,7 +158,7 @@ public class FirstActivity extends BaseActivity {
         if (AdConfig.firstAdFlagOnline.equalsIgnoreCase("0")) AdConfig.adRequestCount = 0;
         if (AdConfig.adRequestCount % 2 == 0) {
             InterstitialLoader loader = new InterstitialLoader(this);
-            loader.showInterstitial(AdConfig.fullscreenFirst, this, new InterstitialLoader.AdCallback() {
+            loader.loadInterstitial(AdConfig.fullscreenFirst, this, new InterstitialLoader.AdCallback() {
                 @Override
                 public void proceed() {
                     startActivity(new Intent(FirstActivity.this, SpeedtestActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -166,7 +166,7 @@ public class FirstActivity extends BaseActivity {
 
                 @Override
                 public void fail() {
-                    loader.showInterstitial(AdConfig.fullscreenFirst, FirstActivity.this, new InterstitialLoader.AdCallback() {
+                    loader.loadInterstitial(AdConfig.fullscreenFirst, FirstActivity.this, new InterstitialLoader.AdCallback() {
                         @Override
                         public void proceed() {
                             startActivity(new Intent(FirstActivity.this, SpeedtestActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -208,14 +208,14 @@ public class FirstActivity extends BaseActivity {
     }
 
     private void scaleViews() {
-        ImageScaler.init(this);
-        ImageScaler.setSize(binding.header, 1080, 200, true);
-        ImageScaler.setSize(binding.more, 72, 72, true);
-        ImageScaler.setSize(binding.subscription, 72, 72, true);
-        ImageScaler.setMargins(binding.more, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.subscription, 0, 0, 50, 0);
-        ImageScaler.setSize(binding.start, 990, 480, true);
-        ImageScaler.setSize(binding.speedTest, 990, 390, true);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(binding.header, 1080, 200, true);
+        ScreenHelper.setViewSize(binding.more, 72, 72, true);
+        ScreenHelper.setViewSize(binding.subscription, 72, 72, true);
+        ScreenHelper.setMargins(binding.more, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.subscription, 0, 0, 50, 0);
+        ScreenHelper.setViewSize(binding.start, 990, 480, true);
+        ScreenHelper.setViewSize(binding.speedTest, 990, 390, true);
     }
 
     public void requestLocationPermission() {
@@ -252,9 +252,9 @@ public class FirstActivity extends BaseActivity {
             }
         });
 
-        ImageScaler.init(this);
-        ImageScaler.setSize(dialogBinding.layout, 600, 700, true);
-        ImageScaler.setSize(dialogBinding.gif, 500, 500, true);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(dialogBinding.layout, 600, 700, true);
+        ScreenHelper.setViewSize(dialogBinding.gif, 500, 500, true);
     }
 
     public void proceedToMaps() {
@@ -296,7 +296,7 @@ public class FirstActivity extends BaseActivity {
         AdConfig.preloaderFirst = new InterstitialAdManager(this);
         AdConfig.preloaderFirst.loadNativeAd(AdConfig.fullNativeWifiDetails);
         // The banner is made visible only once an ad loads and hidden when loading fails.
-        new BannerAdLoader(this).loadBanner(binding.fullBanner, AdConfig.fullBannerFirst, this, new BannerAdLoader.BannerAdListener() {
+        new BannerAdLoader(this).load(binding.fullBanner, AdConfig.fullBannerFirst, this, new BannerAdLoader.BannerAdListener() {
             @Override
             public void onAdLoaded() {
                 binding.fullBanner.setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ public class FirstActivity extends BaseActivity {
         super.onResume();
         // Texts are reapplied on every resume so a language chosen elsewhere shows on return.
         // resources stays null until this first runs.
-        context = BaseActivity.createLocalizedContext(this, BaseActivity.getSelectedLanguage(this));
+        context = BaseActivity.createLocalizedContext(this, BaseActivity.getSavedLanguage(this));
         resources = context.getResources();
         applyTexts();
     }

@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ads.AdConfig;
+import app.ads.AdConfig;
 import app.ads.InterstitialAdManager;
-import app.ads.NativeAdLoader;
+import app.ads.NativeAdHelper;
 import app.binding.LanguageScreenBinding;
 
 import com.torteren.wifimapspeedinternet.tutorial.TutorialActivity;
@@ -119,20 +119,20 @@ public class LanguageScreen extends BaseActivity implements LanguageAdapter.Lang
 
         // The ad container is shown with its placeholder until the callback decides. proceed swaps
         // the placeholder for the ad, and fail hides the whole container.
-        NativeAdLoader failoverHandler = new NativeAdLoader(this);
-        binding.mainNative.callToAction.setBackground(failoverHandler.createCtaBackground());
+        NativeAdHelper failoverHandler = new NativeAdHelper(this);
+        binding.mainNative.constraintAds.setBackground(failoverHandler.createButtonBackground());
         binding.mainNative.getRoot().setVisibility(View.VISIBLE);
-        binding.mainNative.loadingPlaceholder.c();
+        binding.mainNative.shimmerEffect.startShimmer();
 
-        failoverHandler.loadNativeAd(AdConfig.preloaderHigh, binding.mainNative.adContent.nativeAdView, AdConfig.fullNativeLanguage, this, new NativeAdLoader.NativeAdCallback() {
+        failoverHandler.showNativeAd(AdConfig.preloaderHigh, binding.mainNative.nativeAdLayout, AdConfig.fullNativeLanguage, this, new NativeAdHelper.AdCallback() {
             @Override
-            public void proceed() {
-                binding.mainNative.adContent.nativeAdView.setVisibility(View.VISIBLE);
-                binding.mainNative.loadingPlaceholder.setVisibility(View.GONE);
+            public void onAdReady() {
+                binding.mainNative.nativeAdLayout.setVisibility(View.VISIBLE);
+                binding.mainNative.shimmerEffect.setVisibility(View.GONE);
             }
 
             @Override
-            public void fail() {
+            public void onAdSkipped() {
                 binding.mainNative.getRoot().setVisibility(View.GONE);
             }
         });

@@ -51,12 +51,12 @@ import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
-import sizing.ImageScaler;
+
 
 import base.BaseActivity;
 
-import placeoptions.SearchOptions;
-import places.PlaceSearch;
+import places.PlaceOptions;
+import autocomplete.PlaceAutocomplete;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -285,12 +285,12 @@ public class LocalActivity extends BaseActivity implements OnMapReadyCallback, P
 
 
     private void scaleImages() {
-        ImageScaler.scaleView(backButton, 90, 90, true);
-        ImageScaler.scaleView(popupLayout, 500, 600, true);
-        ImageScaler.scaleView(loadingView, 250, 103, true);
-        ImageScaler.scaleView(gifView, 400, 400, true);
-        ImageScaler.scaleView(searchButton, 500, 120, true);
-        ImageScaler.scaleView(currentLocationButton, 156, 156, true);
+        ScreenHelper.setViewSize(backButton, 90, 90, true);
+        ScreenHelper.setViewSize(popupLayout, 500, 600, true);
+        ScreenHelper.setViewSize(loadingView, 250, 103, true);
+        ScreenHelper.setViewSize(gifView, 400, 400, true);
+        ScreenHelper.setViewSize(searchButton, 500, 120, true);
+        ScreenHelper.setViewSize(currentLocationButton, 156, 156, true);
     }
 
     /**
@@ -339,9 +339,9 @@ public class LocalActivity extends BaseActivity implements OnMapReadyCallback, P
      */
     public void ClickSearch(View view) {
         StartActivity.counter = 0;
-        Intent intent = new PlaceSearch.IntentBuilder()
+        Intent intent = new PlaceAutocomplete.IntentBuilder()
                 .accessToken(Mapbox.getAccessToken() !=null ? Mapbox.getAccessToken() : getString(R.string.mapbox_access_token))
-                .searchOptions(SearchOptions.builder()
+                .placeOptions(PlaceOptions.builder()
                         .backgroundColor(Color.parseColor("#EEEEEE"))
                         .limit(10)
                         .build(2))
@@ -358,7 +358,7 @@ public class LocalActivity extends BaseActivity implements OnMapReadyCallback, P
         if (resultCode == Activity.RESULT_OK && requestCode == searchRequestCode) {
             // The chosen feature's geometry is read as a Point. The camera then animates to it at
             // zoom 14 over 4000 ms.
-            CarmenFeature selectedCarmenFeature = PlaceSearch.getPlace(data);
+            CarmenFeature selectedCarmenFeature = PlaceAutocomplete.getPlace(data);
             MapboxMap mapboxMap = this.mapboxMap;
             if (mapboxMap != null) {
 

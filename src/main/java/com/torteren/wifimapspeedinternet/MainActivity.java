@@ -55,7 +55,7 @@ import app.permissions.PermissionCallback;
 
 import places.PlaceOptions;
 
-import util.ImageScaler;
+
 
 import base.BaseActivity;
 
@@ -194,12 +194,12 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Pe
 
 
     private void scaleViews() {
-        ImageScaler.init(this);
-        ImageScaler.setSize(backView, 90, 90, true);
-        ImageScaler.setSize(constraintLayout, 500, 600, true);
-        ImageScaler.setSize(textLoadImage, 250, 103, true);
-        ImageScaler.setSize(gifImage, 400, 400, true);
-        ImageScaler.setSize(btn_search, 500, 120, true);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(backView, 90, 90, true);
+        ScreenHelper.setViewSize(constraintLayout, 500, 600, true);
+        ScreenHelper.setViewSize(textLoadImage, 250, 103, true);
+        ScreenHelper.setViewSize(gifImage, 400, 400, true);
+        ScreenHelper.setViewSize(btn_search, 500, 120, true);
     }
 
     /**
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Pe
     @Override
     public void onMapReady(@NonNull MapboxMap mapboxMap) {
         this.mapboxMap = mapboxMap;
-        mapboxMap.setStyle(new Style.Builder().f(
+        mapboxMap.setStyle(new Style.Builder().fromUri(
                 "mapbox://styles/mapbox/cjerxnqt3cgvp2rmyuxbeqme7"), new Style.OnStyleLoaded() {
             @Override
             public void onStyleLoaded(@NonNull Style s) {
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Pe
         setContentView(R.layout.activity_main);
         locationClient = LocationServices.getFusedLocationProviderClient(this);
 
-        AnalyticsHelper.logScreenEvent(MainActivity.this,"MainActivity");
+        ScreenHelper.logScreenEvent(MainActivity.this,"MainActivity");
 
         gifImage = findViewById(R.id.gif);
         backView = findViewById(R.id.back);

@@ -14,12 +14,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import ads.AdConfig;
+import app.ads.AdConfig;
 
 import app.binding.DialogBinding;
 import app.binding.MoreBinding;
 
-import util.ImageScaler;
+
 
 import base.BaseActivity;
 
@@ -147,15 +147,15 @@ public class MoreActivity extends BaseActivity {
             }
         });
 
-        ImageScaler.setSize(rateBinding.mainLayout, 948, 1046, true);
-        ImageScaler.setSize(rateBinding.logo, 508, 301, true);
-        ImageScaler.setSize(rateBinding.star1, 96, 97, true);
-        ImageScaler.setSize(rateBinding.star2, 96, 97, true);
-        ImageScaler.setSize(rateBinding.star3, 96, 97, true);
-        ImageScaler.setSize(rateBinding.star4, 96, 97, true);
-        ImageScaler.setSize(rateBinding.star5, 96, 97, true);
-        ImageScaler.setSize(rateBinding.rate, 331, 131, true);
-        ImageScaler.setSize(rateBinding.later, 331, 131, true);
+        ScreenHelper.setViewSize(rateBinding.mainLayout, 948, 1046, true);
+        ScreenHelper.setViewSize(rateBinding.logo, 508, 301, true);
+        ScreenHelper.setViewSize(rateBinding.star1, 96, 97, true);
+        ScreenHelper.setViewSize(rateBinding.star2, 96, 97, true);
+        ScreenHelper.setViewSize(rateBinding.star3, 96, 97, true);
+        ScreenHelper.setViewSize(rateBinding.star4, 96, 97, true);
+        ScreenHelper.setViewSize(rateBinding.star5, 96, 97, true);
+        ScreenHelper.setViewSize(rateBinding.rate, 331, 131, true);
+        ScreenHelper.setViewSize(rateBinding.later, 331, 131, true);
 
         // Uses the localized resources from onCreate rather than the activity's default ones.
         rateBinding.rateText1.setText(resources.getString(R.string.actmore_ratedialog_text1));
@@ -229,32 +229,32 @@ public class MoreActivity extends BaseActivity {
     }
     private void applyLayoutSizes() {
         // init comes before the setSize and setMargins calls that follow it.
-        ImageScaler.init(this);
-        ImageScaler.setSize(binding.header, 1080, 200, true);
-        ImageScaler.setSize(binding.back, 96, 97, true);
-        ImageScaler.setSize(binding.icon7, 73, 72, true);
-        ImageScaler.setSize(binding.icon6, 73, 72, true);
-        ImageScaler.setSize(binding.icon4, 73, 72, true);
-        ImageScaler.setSize(binding.icon3, 73, 72, true);
-        ImageScaler.setSize(binding.icon1, 73, 72, true);
-        ImageScaler.setSize(binding.next7, 96, 97, true);
-        ImageScaler.setSize(binding.next6, 96, 97, true);
-        ImageScaler.setSize(binding.next4, 96, 97, true);
-        ImageScaler.setSize(binding.next3, 96, 97, true);
-        ImageScaler.setSize(binding.next1, 96, 97, true);
-        ImageScaler.setSize(binding.moreImage, 940, 937, true);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(binding.header, 1080, 200, true);
+        ScreenHelper.setViewSize(binding.back, 96, 97, true);
+        ScreenHelper.setViewSize(binding.icon7, 73, 72, true);
+        ScreenHelper.setViewSize(binding.icon6, 73, 72, true);
+        ScreenHelper.setViewSize(binding.icon4, 73, 72, true);
+        ScreenHelper.setViewSize(binding.icon3, 73, 72, true);
+        ScreenHelper.setViewSize(binding.icon1, 73, 72, true);
+        ScreenHelper.setViewSize(binding.next7, 96, 97, true);
+        ScreenHelper.setViewSize(binding.next6, 96, 97, true);
+        ScreenHelper.setViewSize(binding.next4, 96, 97, true);
+        ScreenHelper.setViewSize(binding.next3, 96, 97, true);
+        ScreenHelper.setViewSize(binding.next1, 96, 97, true);
+        ScreenHelper.setViewSize(binding.moreImage, 940, 937, true);
 
-        ImageScaler.setMargins(binding.back, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.icon7, 50, 50, 50, 50);
-        ImageScaler.setMargins(binding.icon6, 50, 50, 50, 50);
-        ImageScaler.setMargins(binding.icon4, 50, 50, 50, 50);
-        ImageScaler.setMargins(binding.icon3, 50, 50, 50, 50);
-        ImageScaler.setMargins(binding.icon1, 50, 50, 50, 50);
-        ImageScaler.setMargins(binding.next7, 50, 0, 50, 0);
-        ImageScaler.setMargins(binding.next6, 50, 0, 50, 0);
-        ImageScaler.setMargins(binding.next4, 50, 0, 50, 0);
-        ImageScaler.setMargins(binding.next3, 50, 0, 50, 0);
-        ImageScaler.setMargins(binding.next1, 50, 0, 50, 0);
+        ScreenHelper.setMargins(binding.back, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.icon7, 50, 50, 50, 50);
+        ScreenHelper.setMargins(binding.icon6, 50, 50, 50, 50);
+        ScreenHelper.setMargins(binding.icon4, 50, 50, 50, 50);
+        ScreenHelper.setMargins(binding.icon3, 50, 50, 50, 50);
+        ScreenHelper.setMargins(binding.icon1, 50, 50, 50, 50);
+        ScreenHelper.setMargins(binding.next7, 50, 0, 50, 0);
+        ScreenHelper.setMargins(binding.next6, 50, 0, 50, 0);
+        ScreenHelper.setMargins(binding.next4, 50, 0, 50, 0);
+        ScreenHelper.setMargins(binding.next3, 50, 0, 50, 0);
+        ScreenHelper.setMargins(binding.next1, 50, 0, 50, 0);
     }
     private  void shareApp() {
         Intent in=new Intent(Intent.ACTION_SEND);
@@ -283,12 +283,12 @@ public class MoreActivity extends BaseActivity {
 
         // The localized context is built from the stored language. Its resources feed
         // setLocalizedText and the rating dialog, so this has to happen first.
-        context = BaseActivity.createLocalizedContext(this, BaseActivity.getLanguage(this));
+        context = BaseActivity.createLocalizedContext(this, BaseActivity.getSavedLanguage(this));
         resources = context.getResources();
         setLocalizedText();
         applyLayoutSizes();
 
-        AnalyticsHelper.logScreenEvent(MoreActivity.this,"MoreActivity");
+        ScreenHelper.logScreenEvent(MoreActivity.this,"MoreActivity");
 
         binding.back.setOnClickListener(this::onBackClick);
         // Row bindings: rl6 opens purchase, rl7 language, rl4 rating, rl3 sharing and rl1 the

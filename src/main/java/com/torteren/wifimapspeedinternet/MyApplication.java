@@ -21,11 +21,11 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.onesignal.OneSignal;
 
-import ads.AdConfig;
+import app.ads.AdConfig;
 import notification.NotificationEventHandler;
 import wifi.notify.WifiNotifier;
 
-import requests.AdRequestFactory;
+import v1.AdRequestFactory;
 
 import java.util.Date;
 
@@ -62,8 +62,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         getApplicationContext();
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
-        OneSignal.G1(new WifiNotifier(this));
-        OneSignal.F1(new NotificationEventHandler(this));
+        OneSignal.setNotificationWillShowInForegroundHandler(new WifiNotifier(this));
+        OneSignal.setNotificationOpenedHandler(new NotificationEventHandler(this));
 
         OneSignal.initWithContext(this);
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
@@ -86,7 +86,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         private AppOpenAd appOpenAd = null;
         private boolean isLoading = false;
         public boolean loadFailed = false;
-        private boolean isShowing = false;
+        public boolean isShowing = false;
         private long loadTime = 0;
 
         /**
@@ -95,7 +95,7 @@ public class MyApplication extends Application implements Application.ActivityLi
          */
         private AdRequest buildAdRequest() {
             try {
-                return AdRequestFactory.createRequest(currentActivity);
+                return AdRequestFactory.buildAdRequest(currentActivity);
             } catch (Exception e) {
                 return new AdRequest.Builder().build();
             }

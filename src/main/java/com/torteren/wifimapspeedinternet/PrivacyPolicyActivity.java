@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import base.BaseActivity;
 
-import sizing.ImageScaler;
+
 
 import app.binding.PrivacyPolicyBinding;
 
@@ -79,9 +79,9 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
         // init must run before setSize. Sizes are given in design pixels, for example a 1080 × 200
         // header.
-        ImageScaler.init(this);
-        ImageScaler.setSize(binding.header, 1080, 200);
-        ImageScaler.setSize(binding.back, 96, 97);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(binding.header, 1080, 200, true);
+        ScreenHelper.setViewSize(binding.back, 96, 97, true);
 
         binding.back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import inapp.SkuDetails;
-import inapp.Purchase;
-import inapp.BillingClient;
-import inapp.PurchaseListener;
+import iap.SkuDetails;
+import iap.Purchase;
+import iap.BillingClient;
+import iap.PurchaseListener;
 
 import base.BaseActivity;
 
@@ -24,7 +24,7 @@ import app.binding.PurchaseBinding;
 import app.billing.BillingManager;
 import app.billing.BillingConnector;
 
-import sizing.ImageScaler;
+
 
 import java.util.Map;
 
@@ -182,23 +182,23 @@ public class PurchaseActivity extends BaseActivity {
      * Sizes and margins are in design pixels, for example 297 × 328 for each plan button.
      */
     private void applyLayoutSizes() {
-        ImageScaler.init(this);
-        ImageScaler.setSize(binding.header, 1080, 180, true);
-        ImageScaler.setSize(binding.back, 96, 97, true);
-        ImageScaler.setSize(binding.btnYear, 297, 328, true);
-        ImageScaler.setSize(binding.btn6Month, 297, 328, true);
-        ImageScaler.setSize(binding.btn1Month, 297, 328, true);
-        ImageScaler.setSize(binding.detailsImg, 1080, 1093, true);
-        ImageScaler.setSize(binding.purchase, 722, 155, true);
-        ImageScaler.setSize(binding.one, 258, 217, true);
-        ImageScaler.setSize(binding.two, 258, 217, true);
-        ImageScaler.setSize(binding.three, 258, 217, true);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(binding.header, 1080, 180, true);
+        ScreenHelper.setViewSize(binding.back, 96, 97, true);
+        ScreenHelper.setViewSize(binding.btnYear, 297, 328, true);
+        ScreenHelper.setViewSize(binding.btn6Month, 297, 328, true);
+        ScreenHelper.setViewSize(binding.btn1Month, 297, 328, true);
+        ScreenHelper.setViewSize(binding.detailsImg, 1080, 1093, true);
+        ScreenHelper.setViewSize(binding.purchase, 722, 155, true);
+        ScreenHelper.setViewSize(binding.one, 258, 217, true);
+        ScreenHelper.setViewSize(binding.two, 258, 217, true);
+        ScreenHelper.setViewSize(binding.three, 258, 217, true);
 
-        ImageScaler.setMargins(binding.back, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.cl1, 0, 100, 0, 100);
-        ImageScaler.setMargins(binding.btn6Month, 20, 0, 20, 0);
-        ImageScaler.setMargins(binding.cl2, 0, 50, 0, 50);
-        ImageScaler.setMargins(binding.two, 20, 0, 20, 0);
+        ScreenHelper.setMargins(binding.back, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.cl1, 0, 100, 0, 100);
+        ScreenHelper.setMargins(binding.btn6Month, 20, 0, 20, 0);
+        ScreenHelper.setMargins(binding.cl2, 0, 50, 0, 50);
+        ScreenHelper.setMargins(binding.two, 20, 0, 20, 0);
     }
 
     private void loadPricesAndPurchases() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -40,6 +41,21 @@ public class ScreenHelper {
             layout.getLayoutParams().height = scaleHeight(height);
             layout.getLayoutParams().width = scaleHeight(width);
         }
+    }
+
+    /**
+     * Margins scale by the width ratio, as setViewSize does with width_is_constant.
+     */
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.setMargins(scaleWidth(left), scaleWidth(top), scaleWidth(right), scaleWidth(bottom));
+            view.setLayoutParams(params);
+        }
+    }
+
+    public static void setPadding(View view, int left, int top, int right, int bottom) {
+        view.setPadding(scaleWidth(left), scaleWidth(top), scaleWidth(right), scaleWidth(bottom));
     }
 
     /**

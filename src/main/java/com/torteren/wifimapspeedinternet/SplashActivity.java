@@ -15,9 +15,9 @@ import app.binding.SplashBinding;
 
 import app.billing.BillingManager;
 
-import sizing.ImageScaler;
 
-import ads.AdConfig;
+
+import app.ads.AdConfig;
 import app.ads.AdConfigLoader;
 import app.ads.InterstitialAdManager;
 
@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
             public void onFailed() {
                 // On failure, an interstitial is preloaded and nothing here leaves the splash.
                 AdConfig.preloaderHigh = new InterstitialAdManager(SplashActivity.this);
-                AdConfig.preloaderHigh.load(AdConfig.fullNativeLanguage);
+                AdConfig.preloaderHigh.loadSecondaryNativeAd(AdConfig.fullNativeLanguage);
             }
         });
     }
@@ -89,10 +89,10 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = SplashBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ImageScaler.init(this);
-        ImageScaler.setSize(binding.textIcon, 852, 348);
-        ImageScaler.setSize(binding.loadingAnimation, 500, 500);
-        ImageScaler.setSize(binding.progressBar, 500, 10, true);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(binding.textIcon, 852, 348, true);
+        ScreenHelper.setViewSize(binding.loadingAnimation, 500, 500, true);
+        ScreenHelper.setViewSize(binding.progressBar, 500, 10, true);
         appInitializer = new BillingManager(this);
         appInitializer.start();
 

@@ -38,8 +38,8 @@ import com.torteren.wifimapspeedinternet.speedtest.SpeedtestActivity;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import util.ConnectivityMonitor;
-import util.ImageScaler;
+import utils.ConnectivityMonitor;
+
 
 public class StartActivity extends base.BaseActivity implements listener.ConnectionListener {
 
@@ -122,7 +122,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
 
     private void onFirstOptionClick(View view) {
         selectedOption = 1;
-        if (util.NetworkUtils.isNetworkAvailable(this)) {
+        if (utils.AppUtils.isNetworkAvailable(this)) {
             if (hasCoarseAndFineLocation())
             {
                 openNextScreen();
@@ -138,7 +138,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
 
     private void onSecondOptionClick(View view) {
         selectedOption = 2;
-        if (util.NetworkUtils.isNetworkAvailable(this)) {
+        if (utils.AppUtils.isNetworkAvailable(this)) {
             if (hasCoarseAndFineLocation())
             {
                 openNextScreen();
@@ -154,7 +154,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
 
     private void onSettingsClick(View view) {
         selectedOption = 2;
-        if (util.NetworkUtils.isNetworkAvailable(this)) {
+        if (utils.AppUtils.isNetworkAvailable(this)) {
             if (hasCoarseAndFineLocation())
             {
                 startActivity(new Intent(StartActivity.this, ActivitySetting.class).setFlags(0x20000000));
@@ -307,15 +307,15 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
      * initScreenSize must run first. On a 720-pixel-wide screen, 460 becomes 460*720/1080 = 306.
      */
     private void resizeImages() {
-        ImageScaler.initScreenSize(this);
-        ImageScaler.setViewSize(binding.lay1Layout, 1080, 150, true);
-        ImageScaler.setViewSize(binding.backButton, 90, 90, true);
-        ImageScaler.setViewSize(binding.withMapImage, 460, 422, true);
-        ImageScaler.setViewSize(binding.wwhImage, 460, 422, true);
-        ImageScaler.setViewSize(binding.nearImage, 460, 422, true);
-        ImageScaler.setViewSize(binding.settingImage, 460, 422, true);
-        ImageScaler.setViewSize(binding.speedImage, 960, 280, true);
-        ImageScaler.setViewSize(binding.hotspotImage, 960, 280, true);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(binding.lay1Layout, 1080, 150, true);
+        ScreenHelper.setViewSize(binding.backButton, 90, 90, true);
+        ScreenHelper.setViewSize(binding.withMapImage, 460, 422, true);
+        ScreenHelper.setViewSize(binding.wwhImage, 460, 422, true);
+        ScreenHelper.setViewSize(binding.nearImage, 460, 422, true);
+        ScreenHelper.setViewSize(binding.settingImage, 460, 422, true);
+        ScreenHelper.setViewSize(binding.speedImage, 960, 280, true);
+        ScreenHelper.setViewSize(binding.hotspotImage, 960, 280, true);
     }
 
 
@@ -379,7 +379,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
 
         ScreenHelper.logScreenEvent(this, "StartActivity");
         // Resets the shared static count each time this screen is created.
-        ActivityHotspotDetails.count = 0;
+        ActivityHotspotDetails.requestCounter = 0;
 
         lifecycleHelper = new ConnectivityMonitor(this, this);
 
@@ -411,7 +411,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
     public void onPause() {
         // Unregistered before super.onPause and registered again after super.onResume, so the
         // monitor is only active while the screen is in the foreground.
-        lifecycleHelper.unregister();
+        lifecycleHelper.stop();
         super.onPause();
     }
 
@@ -485,9 +485,9 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
             // Returning true indicates that the key event is handled, preventing cancellation
             return true;
         });
-        ImageScaler.initScreenSize(this);
-        ImageScaler.setViewSize(dialog1Binding.layout, 600, 700, true);
-        ImageScaler.setViewSize(dialog1Binding.gif, 500, 500, true);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(dialog1Binding.layout, 600, 700, true);
+        ScreenHelper.setViewSize(dialog1Binding.gif, 500, 500, true);
     }
 
 
@@ -506,7 +506,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
     public void onConnectionChanged() {
         // Whenever the network is available again, onResume runs, which registers the monitor
         // again.
-        if (util.NetworkUtils.isNetworkAvailable(this)) {
+        if (utils.AppUtils.isNetworkAvailable(this)) {
             onResume();
         } else {
             Toast.makeText(this, "Please Start Internet", Toast.LENGTH_SHORT).show();
@@ -516,7 +516,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycleHelper.register();
+        lifecycleHelper.start();
     }
 
 }

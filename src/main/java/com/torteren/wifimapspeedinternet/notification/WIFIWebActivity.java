@@ -32,7 +32,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import v1.AdRequestFactory;
 
@@ -60,7 +60,7 @@ public class WIFIWebActivity extends AppCompatActivity {
         // Result callbacks must be registered before the activity starts, which is why this
         // happens in the constructor. A result reruns initAdFlow.
         registerForActivityResult(
-                new c_2(),
+                new ActivityResultContracts.StartActivityForResult(),
                 this::onResultReceived
         );
 

@@ -15,11 +15,11 @@ import com.torteren.wifimapspeedinternet.ScreenHelper;
 
 import com.spectrum.android.ping.Pinger;
 
-import ads.AdConfig;
+import app.ads.AdConfig;
 import app.ads.BannerAdLoader;
 import app.binding.SpeedtestBinding;
 
-import scaling.ImageScaler;
+import com.torteren.wifimapspeedinternet.ScreenHelper;
 
 import base.BaseActivity;
 
@@ -113,27 +113,27 @@ public class SpeedtestActivity extends BaseActivity {
 
 
     private void scaleViews() {
-        ImageScaler.prepareScreen(this);
+        ScreenHelper.initScreenSize(this);
 
         // Header
-        ImageScaler.scaleView(binding.header, 1080, 200, true);
-        ImageScaler.setFixedSize(binding.backButton, 96, 97);
+        ScreenHelper.setViewSize(binding.header, 1080, 200, true);
+        ScreenHelper.setViewSize(binding.backButton, 96, 97, true);
         // Ping
-        ImageScaler.scaleView(binding.rl1Layout, 784, 670, true);
+        ScreenHelper.setViewSize(binding.rl1Layout, 784, 670, true);
 
         // Speedometer
-        ImageScaler.scaleView(binding.speedometer, 498, 498,true);
+        ScreenHelper.setViewSize(binding.speedometer, 498, 498,true);
         // Details
-        ImageScaler.scaleView(binding.detailsLayout, 850, 250, true);
+        ScreenHelper.setViewSize(binding.detailsLayout, 850, 250, true);
         // Icons Download and Upload by default size
 
-        ImageScaler.scaleView(binding.downloadImage, 60,60, true);
-        ImageScaler.scaleView(binding.uploadImage, 60,60, true);
+        ScreenHelper.setViewSize(binding.downloadImage, 60,60, true);
+        ScreenHelper.setViewSize(binding.uploadImage, 60,60, true);
         // Start button
 
-        ImageScaler.scaleView(binding.startButtonLayout, 936,163, true);
+        ScreenHelper.setViewSize(binding.startButtonLayout, 936,163, true);
 
-        ImageScaler.setPadding(binding.speedometer, 0, 0, 0, 40);
+        ScreenHelper.setPadding(binding.speedometer, 0, 0, 0, 40);
     }
     /**
      * Divides by 1024 per step and picks the largest unit whose value exceeds 1, so 5242880
@@ -226,7 +226,7 @@ public class SpeedtestActivity extends BaseActivity {
 
         Set<String> specialIds = new HashSet<>();
 
-        context = applyLocale(this, loadLocale(this));
+        context = createLocalizedContext(this, getSavedLanguage(this));
         resources = context.getResources();
 
         applyTexts();

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import ads.AdConfig;
+import app.ads.AdConfig;
 import app.ads.NativeAdHelper;
 import app.binding.TutorialBinding;
 
@@ -139,7 +139,7 @@ public class TutorialActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         // Context and resources
-        context = applyLocale(this, loadLocale(this));
+        context = createLocalizedContext(this, getSavedLanguage(this));
         resources = context.getResources();
 
         setupPager();
@@ -148,19 +148,19 @@ public class TutorialActivity extends BaseActivity {
         updateNextButton();  // Initialize text
         // Native ad
         NativeAdHelper nativeAdHelper = new NativeAdHelper(this);
-        binding.mainNative.adBackground.setBackground(nativeAdHelper.createButtonBackground());
+        binding.mainNative.constraintAds.setBackground(nativeAdHelper.createButtonBackground());
         // The loader stays visible until onAdReady. onAdSkipped hides the whole ad block.
-        binding.mainNative.loader.load();
+        binding.mainNative.shimmerEffect.startShimmer();
         binding.mainNative.getRoot().setVisibility(View.VISIBLE);
         nativeAdHelper.showNativeAd(
-                AdConfig.preloaderNormal, binding.mainNative.adSlot.adView,
+                AdConfig.preloaderNormal, binding.mainNative.nativeAdLayout,
                 AdConfig.fullNativeTutorial,
                 this,
                 new NativeAdHelper.AdCallback() {
                     @Override
                     public void onAdReady() {
-                        binding.mainNative.adSlot.adView.setVisibility(View.VISIBLE);
-                        binding.mainNative.loader.setVisibility(View.GONE);
+                        binding.mainNative.nativeAdLayout.setVisibility(View.VISIBLE);
+                        binding.mainNative.shimmerEffect.setVisibility(View.GONE);
                     }
 
                     @Override

@@ -25,7 +25,7 @@ import com.torteren.wifimapspeedinternet.ScreenHelper;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 
-import ads.AdConfig;
+import app.ads.AdConfig;
 import app.ads.InterstitialLoader;
 import app.ads.NativeAdHelper;
 
@@ -44,10 +44,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import util.ConnectivityMonitor;
-import util.ImageScaler;
-import util.LocationHelper;
-import util.NetworkUtils;
+import utils.ConnectivityMonitor;
+import com.torteren.wifimapspeedinternet.ScreenHelper;
+import utils.LocationHelper;
+import utils.AppUtils;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
@@ -95,7 +95,7 @@ public class ActivityHotspotDetails extends BaseActivity implements ConnectionLi
 
         // Labels come from this locale-specific context rather than the activity's own resources,
         // so setLabels must follow it.
-        baseContext = BaseActivity.createLocalizedContext(ActivityHotspotDetails.this, BaseActivity.getSavedLocale(this));
+        baseContext = BaseActivity.createLocalizedContext(ActivityHotspotDetails.this, BaseActivity.getSavedLanguage(this));
         resources = baseContext.getResources();
         setLabels();
 
@@ -110,18 +110,18 @@ public class ActivityHotspotDetails extends BaseActivity implements ConnectionLi
         progressDialog = new ProgressDialog(this);
 
         NativeAdHelper nativeAdHelper = new NativeAdHelper(this);
-        binding.mainNative.gif.setBackground(nativeAdHelper.createButtonBackground());
-        binding.mainNative.loadingAnimation.start();
+        binding.mainNative.constraintAds.setBackground(nativeAdHelper.createButtonBackground());
+        binding.mainNative.shimmerEffect.startShimmer();
         binding.mainNative.getRoot().setVisibility(View.VISIBLE);
         // When the ad is ready, its frame replaces the loading animation. When it is skipped, the
         // whole native block is hidden.
-        nativeAdHelper.showNativeAd(AdConfig.preloaderFirst, binding.mainNative.adContainer.adFrame, AdConfig.fullNativeWifiDetails, this, new NativeAdHelper.AdCallback() {
+        nativeAdHelper.showNativeAd(AdConfig.preloaderFirst, binding.mainNative.nativeAdLayout, AdConfig.fullNativeWifiDetails, this, new NativeAdHelper.AdCallback() {
 
 
             @Override
             public void onAdReady() {
-                binding.mainNative.adContainer.adFrame.setVisibility(View.VISIBLE);
-                binding.mainNative.loadingAnimation.setVisibility(View.GONE);
+                binding.mainNative.nativeAdLayout.setVisibility(View.VISIBLE);
+                binding.mainNative.shimmerEffect.setVisibility(View.GONE);
             }
 
             @Override
@@ -163,7 +163,7 @@ public class ActivityHotspotDetails extends BaseActivity implements ConnectionLi
                 // re-entry shows an ad.
                 if (AdConfig.adRequestIndex % 2 == 0) { // 0, 2, 4, ... -> Show ad
                     InterstitialLoader interstitialLoader = new InterstitialLoader(ActivityHotspotDetails.this);
-                    interstitialLoader.showInterstitial(AdConfig.fullscreenWifiDetails, ActivityHotspotDetails.this, new InterstitialLoader.AdCallback() {
+                    interstitialLoader.loadInterstitial(AdConfig.fullscreenWifiDetails, ActivityHotspotDetails.this, new InterstitialLoader.AdCallback() {
                         @Override
                         public void proceed() {
                             // The hotspot is recorded as connected and the whole list is persisted
@@ -190,7 +190,7 @@ public class ActivityHotspotDetails extends BaseActivity implements ConnectionLi
                             // The first failure retries the interstitial once. A second failure
                             // still records the entry and opens the password screen, so the user
                             // always gets through.
-                            interstitialLoader.showInterstitial(AdConfig.fullscreenWifiDetails, ActivityHotspotDetails.this, new InterstitialLoader.AdCallback() {
+                            interstitialLoader.loadInterstitial(AdConfig.fullscreenWifiDetails, ActivityHotspotDetails.this, new InterstitialLoader.AdCallback() {
                                 @Override
                                 public void proceed() {
                                     WifiEntry wifiEntry = new WifiEntry();
@@ -282,41 +282,41 @@ public class ActivityHotspotDetails extends BaseActivity implements ConnectionLi
     }
 
     private void scaleViews() {
-        ImageScaler.init(this);
-        ImageScaler.scaleView(binding.header, 1080, 200, true);
-        ImageScaler.scaleView(binding.back, 96, 97, true);
-        ImageScaler.scaleView(binding.cl1, 936, 206, true);
-        ImageScaler.scaleView(binding.icon1, 69, 69, true);
-        ImageScaler.scaleView(binding.cl2, 936, 206, true);
-        ImageScaler.scaleView(binding.icon2, 69, 69, true);
-        ImageScaler.scaleView(binding.cl3, 936, 238, true);
-        ImageScaler.scaleView(binding.icon3, 69, 69, true);
-        ImageScaler.scaleView(binding.address, 700, 100, true);
-        ImageScaler.scaleView(binding.cl4, 936, 498, true);
-        ImageScaler.scaleView(binding.cl5, 936, 206, true);
-        ImageScaler.scaleView(binding.icon4, 69, 69, true);
-        ImageScaler.scaleView(binding.showLocation, 704, 154, true);
-        ImageScaler.scaleView(binding.pleaseWait, 371, 100, true);
-        ImageScaler.scaleView(binding.btnPass, 325, 94, true);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(binding.header, 1080, 200, true);
+        ScreenHelper.setViewSize(binding.back, 96, 97, true);
+        ScreenHelper.setViewSize(binding.cl1, 936, 206, true);
+        ScreenHelper.setViewSize(binding.icon1, 69, 69, true);
+        ScreenHelper.setViewSize(binding.cl2, 936, 206, true);
+        ScreenHelper.setViewSize(binding.icon2, 69, 69, true);
+        ScreenHelper.setViewSize(binding.cl3, 936, 238, true);
+        ScreenHelper.setViewSize(binding.icon3, 69, 69, true);
+        ScreenHelper.setViewSize(binding.address, 700, 100, true);
+        ScreenHelper.setViewSize(binding.cl4, 936, 498, true);
+        ScreenHelper.setViewSize(binding.cl5, 936, 206, true);
+        ScreenHelper.setViewSize(binding.icon4, 69, 69, true);
+        ScreenHelper.setViewSize(binding.showLocation, 704, 154, true);
+        ScreenHelper.setViewSize(binding.pleaseWait, 371, 100, true);
+        ScreenHelper.setViewSize(binding.btnPass, 325, 94, true);
 
-        ImageScaler.setMargins(binding.back, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.cl1, 0, 30, 0, 0);
-        ImageScaler.setMargins(binding.icon1, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.wifiIcon, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.hotspotName, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.cl2, 0, 30, 0, 0);
-        ImageScaler.setMargins(binding.icon2, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.passwordIcon, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.password, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.cl3, 0, 30, 0, 0);
-        ImageScaler.setMargins(binding.icon3, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.addressIcon, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.address, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.cl4, 0, 30, 0, 0);
-        ImageScaler.setMargins(binding.icon4, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.locationIcon, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.location, 50, 0, 0, 0);
-        ImageScaler.setMargins(binding.pleaseWait, 30, 0, 0, 0);
+        ScreenHelper.setMargins(binding.back, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.cl1, 0, 30, 0, 0);
+        ScreenHelper.setMargins(binding.icon1, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.wifiIcon, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.hotspotName, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.cl2, 0, 30, 0, 0);
+        ScreenHelper.setMargins(binding.icon2, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.passwordIcon, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.password, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.cl3, 0, 30, 0, 0);
+        ScreenHelper.setMargins(binding.icon3, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.addressIcon, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.address, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.cl4, 0, 30, 0, 0);
+        ScreenHelper.setMargins(binding.icon4, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.locationIcon, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.location, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.pleaseWait, 30, 0, 0, 0);
         binding.address.setMovementMethod(new ScrollingMovementMethod());
     }
 
@@ -336,15 +336,15 @@ public class ActivityHotspotDetails extends BaseActivity implements ConnectionLi
                 return true;
             }
         });
-        ImageScaler.init(this);
-        ImageScaler.scaleView(loadingDialogBinding.layout, 600, 700, true);
-        ImageScaler.scaleView(loadingDialogBinding.gif, 500, 500, true);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(loadingDialogBinding.layout, 600, 700, true);
+        ScreenHelper.setViewSize(loadingDialogBinding.gif, 500, 500, true);
     }
 
     public void loadLocation(Context context) {
-        LocationHelper.getLocation(context, new LocationHelper.LocationCallback() {
+        LocationHelper.requestLocation(context, new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationResult(LocationHelper.LocationResult result) {
+            public void onLocationReceived(LocationHelper.LocationResult result) {
                 userLat = result.latitude;
                 userLng = result.longitude;
                 // The "please wait" marker shown in setupViews stays until this first location
@@ -544,7 +544,7 @@ public class ActivityHotspotDetails extends BaseActivity implements ConnectionLi
 
     @Override
     public void onConnectionChanged() {
-        if (NetworkUtils.isOnline(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // Coming back online reruns onResume, which refreshes the button state and restarts
             // the monitor.
             onResume();

@@ -54,10 +54,10 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.google.maps.android.ui.IconGenerator;
 
 import utils.ConnectivityMonitor;
-import utils.ImageScaler;
+import com.torteren.wifimapspeedinternet.ScreenHelper;
 import utils.LocationHelper;
 import utils.MapImages;
-import utils.NetworkChecker;
+import utils.AppUtils;
 
 import app.binding.FilterLayoutBinding;
 import app.binding.MapTypeBinding;
@@ -198,34 +198,34 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
     }
 
     /**
-     * ImageScaler.init runs here, before any scaleView or setMargins call, including the later
+     * ScreenHelper.init runs here, before any scaleView or setMargins call, including the later
      * ones in the bottom sheets.
      */
     private void setupLayoutImages() {
-        ImageScaler.init(this);
+        ScreenHelper.initScreenSize(this);
 
-        ImageScaler.scaleView(binding.back, 96, 97, true);
-        ImageScaler.scaleView(binding.currentLocation, 121, 122, true);
-        ImageScaler.scaleView(binding.mapType, 121, 122, true);
+        ScreenHelper.setViewSize(binding.back, 96, 97, true);
+        ScreenHelper.setViewSize(binding.currentLocation, 121, 122, true);
+        ScreenHelper.setViewSize(binding.mapType, 121, 122, true);
 
-        ImageScaler.setMargins(binding.back, 50, 50, 0, 0);
-        ImageScaler.setMargins(binding.currentLocation, 0, 150, 50, 0);
-        ImageScaler.setMargins(binding.mapType, 0, 50, 50, 0);
+        ScreenHelper.setMargins(binding.back, 50, 50, 0, 0);
+        ScreenHelper.setMargins(binding.currentLocation, 0, 150, 50, 0);
+        ScreenHelper.setMargins(binding.mapType, 0, 50, 50, 0);
 
-        ImageScaler.scaleView(binding.laypop, 500, 600, true);
+        ScreenHelper.setViewSize(binding.laypop, 500, 600, true);
 
-        ImageScaler.scaleView(binding.gif, 400, 400, true);
-        ImageScaler.scaleView(binding.bsdCall.filterButton, 72, 73, true);
-        ImageScaler.scaleView(binding.bsdCall.header, 1080, 200, true);
-        ImageScaler.scaleView(binding.bsdCall.handle, 100, 5, true);
-        ImageScaler.scaleView(binding.bsdCall.allView, 371, 210, true);
-        ImageScaler.scaleView(binding.bsdCall.nearView, 371, 210, true);
-        ImageScaler.setMargins(binding.bsdCall.handle, 0, 25, 0, 0);
+        ScreenHelper.setViewSize(binding.gif, 400, 400, true);
+        ScreenHelper.setViewSize(binding.bsdCall.filterButton, 72, 73, true);
+        ScreenHelper.setViewSize(binding.bsdCall.header, 1080, 200, true);
+        ScreenHelper.setViewSize(binding.bsdCall.handle, 100, 5, true);
+        ScreenHelper.setViewSize(binding.bsdCall.allView, 371, 210, true);
+        ScreenHelper.setViewSize(binding.bsdCall.nearView, 371, 210, true);
+        ScreenHelper.setMargins(binding.bsdCall.handle, 0, 25, 0, 0);
 
-        ImageScaler.setMargins(binding.mapRl, 0, 0, 0, 100);
+        ScreenHelper.setMargins(binding.mapRl, 0, 0, 0, 100);
 
-        ImageScaler.setMargins(binding.bsdCall.filterButton, 0, 0, 50, 0);
-        ImageScaler.setMargins(binding.bsdCall.statusText, 50, 0, 0, 0);
+        ScreenHelper.setMargins(binding.bsdCall.filterButton, 0, 0, 50, 0);
+        ScreenHelper.setMargins(binding.bsdCall.statusText, 50, 0, 0, 0);
         Glide.with(this)
                 .load(R.drawable.animation_500_l4wqjyu9)
                 .into(binding.gif);
@@ -268,17 +268,17 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        ImageScaler.scaleView(mapTypeB.header, 1080, 170, true);
-        ImageScaler.scaleView(mapTypeB.filter, 70, 70, true);
-        ImageScaler.scaleView(mapTypeB.normal, 215, 242, true);
-        ImageScaler.scaleView(mapTypeB.satellite, 215, 242, true);
-        ImageScaler.scaleView(mapTypeB.terrain, 215, 242, true);
+        ScreenHelper.setViewSize(mapTypeB.header, 1080, 170, true);
+        ScreenHelper.setViewSize(mapTypeB.filter, 70, 70, true);
+        ScreenHelper.setViewSize(mapTypeB.normal, 215, 242, true);
+        ScreenHelper.setViewSize(mapTypeB.satellite, 215, 242, true);
+        ScreenHelper.setViewSize(mapTypeB.terrain, 215, 242, true);
 
-        ImageScaler.setMargins(mapTypeB.title, 50, 0, 0, 0);
-        ImageScaler.setMargins(mapTypeB.filter, 0, 0, 50, 0);
-        ImageScaler.setPadding(mapTypeB.mainCl, 0, 50, 0, 50);
+        ScreenHelper.setMargins(mapTypeB.bsdTitle, 50, 0, 0, 0);
+        ScreenHelper.setMargins(mapTypeB.filter, 0, 0, 50, 0);
+        ScreenHelper.setPadding(mapTypeB.mainCl, 0, 50, 0, 50);
 
-        mapTypeB.title.setText(resources.getString(R.string.actmaps_maptypebtmsheet_title));
+        mapTypeB.bsdTitle.setText(resources.getString(R.string.actmaps_maptypebtmsheet_title));
 
         mapTypeB.normalTv.setText(resources.getString(R.string.actmaps_maptypebtmsheet_normal));
         mapTypeB.satelliteTv.setText(resources.getString(R.string.actmaps_maptypebtmsheet_satellite));
@@ -644,21 +644,21 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        ImageScaler.scaleView(filterLayoutBinding.header, 1080, 170, true);
-        ImageScaler.scaleView(filterLayoutBinding.filter, 70, 70, true);
-        ImageScaler.scaleView(filterLayoutBinding.row1, 1080, 180, true);
-        ImageScaler.scaleView(filterLayoutBinding.row2, 1080, 180, true);
-        ImageScaler.scaleView(filterLayoutBinding.icon1, 90, 91, true);
-        ImageScaler.scaleView(filterLayoutBinding.icon2, 90, 91, true);
-        ImageScaler.scaleView(filterLayoutBinding.select1, 73, 72, true);
-        ImageScaler.scaleView(filterLayoutBinding.select2, 73, 72, true);
-        ImageScaler.setMargins(filterLayoutBinding.title, 50, 0, 0, 0);
-        ImageScaler.setMargins(filterLayoutBinding.filter, 0, 0, 50, 0);
-        ImageScaler.setMargins(filterLayoutBinding.icon1, 50, 0, 30, 0);
-        ImageScaler.setMargins(filterLayoutBinding.icon2, 50, 0, 30, 0);
-        ImageScaler.setMargins(filterLayoutBinding.select1, 30, 0, 50, 0);
-        ImageScaler.setMargins(filterLayoutBinding.select2, 30, 0, 50, 0);
-        ImageScaler.setMargins(filterLayoutBinding.secondDivider, 170, 0, 0, 0);
+        ScreenHelper.setViewSize(filterLayoutBinding.header, 1080, 170, true);
+        ScreenHelper.setViewSize(filterLayoutBinding.filter, 70, 70, true);
+        ScreenHelper.setViewSize(filterLayoutBinding.row1, 1080, 180, true);
+        ScreenHelper.setViewSize(filterLayoutBinding.row2, 1080, 180, true);
+        ScreenHelper.setViewSize(filterLayoutBinding.icon1, 90, 91, true);
+        ScreenHelper.setViewSize(filterLayoutBinding.icon2, 90, 91, true);
+        ScreenHelper.setViewSize(filterLayoutBinding.select1, 73, 72, true);
+        ScreenHelper.setViewSize(filterLayoutBinding.select2, 73, 72, true);
+        ScreenHelper.setMargins(filterLayoutBinding.title, 50, 0, 0, 0);
+        ScreenHelper.setMargins(filterLayoutBinding.filter, 0, 0, 50, 0);
+        ScreenHelper.setMargins(filterLayoutBinding.icon1, 50, 0, 30, 0);
+        ScreenHelper.setMargins(filterLayoutBinding.icon2, 50, 0, 30, 0);
+        ScreenHelper.setMargins(filterLayoutBinding.select1, 30, 0, 50, 0);
+        ScreenHelper.setMargins(filterLayoutBinding.select2, 30, 0, 50, 0);
+        ScreenHelper.setMargins(filterLayoutBinding.secondDivider, 170, 0, 0, 0);
 
 
         filterLayoutBinding.title.setText(resources.getString(R.string.actmaps_filterbtmsheet_title));
@@ -697,7 +697,7 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
      */
     @Override
     public void onConnectionChanged() {
-        if (NetworkChecker.isConnected(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             onResume();
         } else {
             Toast.makeText(this, "Please Start Internet", Toast.LENGTH_SHORT).show();
@@ -958,7 +958,7 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
         View root = binding.getRoot();
         setContentView(root);
 
-        appContext = BaseActivity.createLocalizedContext(this, BaseActivity.getLocaleConfig(this));
+        appContext = BaseActivity.createLocalizedContext(this, BaseActivity.getSavedLanguage(this));
 
         resources = appContext.getResources();
         setLocalizedTexts();

@@ -44,10 +44,10 @@ import model.HotspotItem;
 import model.HotspotMarker;
 
 import utils.ConnectivityMonitor;
-import utils.ImageScaler;
+import com.torteren.wifimapspeedinternet.ScreenHelper;
 import utils.LocationHelper;
 import utils.MapImages;
-import utils.NetworkChecker;
+import utils.AppUtils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -71,7 +71,7 @@ import adapter.HotspotAdapter;
  * name from the Geocoder, then CityLookupTask, then HotspotLoadTask. Only hotspots within 2500 m
  * of currentLocation are kept.
  */
-public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter.OnHotspotClickListener, OnMapReadyCallback, GoogleMap.OnCameraIdleListener, ClusterManager.OnClusterItemClickListener<HotspotMarker>, ClusterManager.OnClusterClickListener<HotspotMarker> , ConnectionListener {
+public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter.HotspotAdapterListener, OnMapReadyCallback, GoogleMap.OnCameraIdleListener, ClusterManager.OnClusterItemClickListener<HotspotMarker>, ClusterManager.OnClusterClickListener<HotspotMarker> , ConnectionListener {
 
     private GoogleMap map;
     private ClusterManager<HotspotMarker> clusterManager;
@@ -93,22 +93,22 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
     }
     private void setupViews() {
 
-        ImageScaler.init(this);
-        ImageScaler.setSize(binding.header, 1080, 150,true);
-        ImageScaler.setSize(binding.back, 80, 80,true);
-        ImageScaler.setMargins(binding.back, 30, 0,30,0);
-        ImageScaler.setSize(binding.laypop, 500, 600,true);
-        ImageScaler.setSize(binding.textload, 250, 103,true);
-        ImageScaler.setSize(binding.gif, 400, 400,true);
-        ImageScaler.setSize(binding.bsdCall.header, 1080, 190,true);
-        ImageScaler.setSize(binding.bsdCall.divider, 200, 5,true);
-        ImageScaler.setSize(binding.borderOption, 350, 150,true);
-        ImageScaler.setSize(binding.mapType, 144, 144,true);
-        ImageScaler.setSize(binding.currentLocation, 144, 144,true);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(binding.header, 1080, 150,true);
+        ScreenHelper.setViewSize(binding.back, 80, 80,true);
+        ScreenHelper.setMargins(binding.back, 30, 0,30,0);
+        ScreenHelper.setViewSize(binding.laypop, 500, 600,true);
+        ScreenHelper.setViewSize(binding.textload, 250, 103,true);
+        ScreenHelper.setViewSize(binding.gif, 400, 400,true);
+        ScreenHelper.setViewSize(binding.bsdCall.header, 1080, 190,true);
+        ScreenHelper.setViewSize(binding.bsdCall.handle, 200, 5,true);
+        ScreenHelper.setViewSize(binding.borderOption, 350, 150,true);
+        ScreenHelper.setViewSize(binding.mapType, 144, 144,true);
+        ScreenHelper.setViewSize(binding.currentLocation, 144, 144,true);
 
 
-        ImageScaler.setMargins(binding.bsdCall.divider, 0, 25,0,0);
-        ImageScaler.setMargins(binding.borderOption, 0, 170,30,0);
+        ScreenHelper.setMargins(binding.bsdCall.handle, 0, 25,0,0);
+        ScreenHelper.setMargins(binding.borderOption, 0, 170,30,0);
 
        Glide.with(this)
                 .load(R.drawable.animation_500_l4wqjyu9)
@@ -141,15 +141,15 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
         final BottomSheetDialog sheetDialog = new BottomSheetDialog(this, R.style.SheetDialog);
         sheetDialog.setContentView(sheet_binding.getRoot());
         sheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        ImageScaler.setSize(sheet_binding.header, 1080, 170,true);
-        ImageScaler.setSize(sheet_binding.filter, 70, 70,true);
-        ImageScaler.setSize(sheet_binding.normal, 215, 242,true);;
-        ImageScaler.setSize(sheet_binding.satellite, 215, 242,true);;
-        ImageScaler.setSize(sheet_binding.terrain, 215, 242,true);
+        ScreenHelper.setViewSize(sheet_binding.header, 1080, 170,true);
+        ScreenHelper.setViewSize(sheet_binding.filter, 70, 70,true);
+        ScreenHelper.setViewSize(sheet_binding.normal, 215, 242,true);;
+        ScreenHelper.setViewSize(sheet_binding.satellite, 215, 242,true);;
+        ScreenHelper.setViewSize(sheet_binding.terrain, 215, 242,true);
 
-        ImageScaler.setMargins(sheet_binding.bsdTitle, 50, 0,0,0);
-        ImageScaler.setMargins(sheet_binding.filter, 0, 0,50,0);
-        ImageScaler.setPadding(sheet_binding.mainCl, 0, 50,0,50);
+        ScreenHelper.setMargins(sheet_binding.bsdTitle, 50, 0,0,0);
+        ScreenHelper.setMargins(sheet_binding.filter, 0, 0,50,0);
+        ScreenHelper.setPadding(sheet_binding.mainCl, 0, 50,0,50);
         // The "_h" drawable marks the stored type. An unset "MapType" counts as "Normal".
         sheet_binding.normal.setBackground(prefs.getString("MapType", "Normal").equals("Normal") ? getResources().getDrawable(R.drawable.normal_h) : getResources().getDrawable(R.drawable.normal));
         sheet_binding.satellite.setBackground(prefs.getString("MapType", "Normal").equals("Satellite") ? getResources().getDrawable(R.drawable.satellite_h) : getResources().getDrawable(R.drawable.satellite));
@@ -191,9 +191,9 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
     }
     private void setupRecyclerView() {
        hotspotAdapter =new HotspotAdapter(this, hotspots,this);
-        binding.bsdCall.recyclerView.setHasFixedSize(true);
-        binding.bsdCall.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        binding.bsdCall.recyclerView.setAdapter(hotspotAdapter);
+        binding.bsdCall.hotspotList.setHasFixedSize(true);
+        binding.bsdCall.hotspotList.setLayoutManager(new GridLayoutManager(this, 1));
+        binding.bsdCall.hotspotList.setAdapter(hotspotAdapter);
     }
     private void onMapTypeClick(View view) {
         showMapTypeDialog();
@@ -275,7 +275,7 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
         protected void onPostExecute(String cityName) {
             // This count comes after both the subscription cap and the 2500 m filter.
             binding.bsdCall.statusText.setText(hotspots.size()+" Wi-Fi available");
-            hotspotAdapter.updateHotspots(hotspots);
+            hotspotAdapter.setItems(hotspots);
             clusterManager.cluster();
 
         }
@@ -354,7 +354,7 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
                         onCameraIdle();
                     }
                     @Override
-                    public void onLocationAvailable(LocationHelper.LocationResult result) {
+                    public void onLocationReceived(LocationHelper.LocationResult result) {
                                 latitude=result.latitude;
                                 longitude=result.longitude;
                                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(result.latitude, result.longitude), 15));
@@ -396,7 +396,7 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
         // InnerClass Approach
         LocationHelper.requestLocation(ActivityNearWifi.this,new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationAvailable(LocationHelper.LocationResult result) {
+            public void onLocationReceived(LocationHelper.LocationResult result) {
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(result.latitude, result.longitude), 14.2f));
                 currentLocation=new LatLng(result.latitude, result.longitude);
                 new StringBuilder().append("onNewLocationAvailable: ").append(currentLocation);
@@ -451,7 +451,7 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
             if (limiter.isSubscribed()){
                 limitedNumberOfHotspots = hotspots_city.length(); // Subscribed
             }else {
-                limitedNumberOfHotspots  = MapImages.limit(hotspots_city.length());          // Not Subscribed
+                limitedNumberOfHotspots  = MapImages.limitCount(hotspots_city.length());          // Not Subscribed
             }
             // The cap counts raw server entries before the distance filter, so fewer than the cap
             // may end up shown.
@@ -520,8 +520,8 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
     }
 
     @Override
-    public void onInternetRetry() {
-        if (NetworkChecker.isConnected(this)) {
+    public void onConnectionChanged() {
+        if (AppUtils.isNetworkAvailable(this)) {
             // Calls onResume directly to restart the connectivity monitor.
             onResume();
         } else {

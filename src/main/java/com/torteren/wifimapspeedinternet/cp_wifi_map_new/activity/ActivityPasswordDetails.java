@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import ads.AdConfig;
+import app.ads.AdConfig;
 import app.ads.BannerAdLoader;
 import app.binding.PasswordDetailsBinding;
 
@@ -13,8 +13,8 @@ import listener.ConnectionListener;
 import com.torteren.wifimapspeedinternet.MyApplication;
 
 import utils.ConnectivityMonitor;
-import utils.ImageScaler;
-import utils.NetworkChecker;
+import com.torteren.wifimapspeedinternet.ScreenHelper;
+import utils.AppUtils;
 
 import base.BaseActivity;
 
@@ -30,28 +30,28 @@ public class ActivityPasswordDetails extends BaseActivity implements ConnectionL
         onBackPressed();
     }
    private void setupViews(){
-       ImageScaler.init(this);
-       ImageScaler.setSize(binding.header, 1080, 200, true);
-       ImageScaler.setSize(binding.back, 96, 97, true);
-       ImageScaler.setSize(binding.cl1, 936, 206, true);
-       ImageScaler.setSize(binding.icon1, 69, 69, true);
-       ImageScaler.setSize(binding.cl2, 936, 206, true);
-       ImageScaler.setSize(binding.icon2, 69, 69, true);
+       ScreenHelper.initScreenSize(this);
+       ScreenHelper.setViewSize(binding.header, 1080, 200, true);
+       ScreenHelper.setViewSize(binding.back, 96, 97, true);
+       ScreenHelper.setViewSize(binding.cl1, 936, 206, true);
+       ScreenHelper.setViewSize(binding.icon1, 69, 69, true);
+       ScreenHelper.setViewSize(binding.cl2, 936, 206, true);
+       ScreenHelper.setViewSize(binding.icon2, 69, 69, true);
 
-       ImageScaler.setMargins(binding.back, 50, 0,0,0);
-       ImageScaler.setMargins(binding.cl1, 0, 30,0,0);
-       ImageScaler.setMargins(binding.icon1, 50, 0,0,0);
-       ImageScaler.setMargins(binding.wifiIcon, 50, 0,0,0);
-       ImageScaler.setMargins(binding.hotspotName, 50, 0,0,0);
-       ImageScaler.setMargins(binding.cl2, 0, 30,0,0);
-       ImageScaler.setMargins(binding.icon2, 50, 0,0,0);
-       ImageScaler.setMargins(binding.passwordIcon, 50, 0,0,0);
-       ImageScaler.setMargins(binding.password, 50, 0,0,0);
+       ScreenHelper.setMargins(binding.back, 50, 0,0,0);
+       ScreenHelper.setMargins(binding.cl1, 0, 30,0,0);
+       ScreenHelper.setMargins(binding.icon1, 50, 0,0,0);
+       ScreenHelper.setMargins(binding.wifiIcon, 50, 0,0,0);
+       ScreenHelper.setMargins(binding.hotspotName, 50, 0,0,0);
+       ScreenHelper.setMargins(binding.cl2, 0, 30,0,0);
+       ScreenHelper.setMargins(binding.icon2, 50, 0,0,0);
+       ScreenHelper.setMargins(binding.passwordIcon, 50, 0,0,0);
+       ScreenHelper.setMargins(binding.password, 50, 0,0,0);
 
    }
     @Override
-    public void onInternetRetry() {
-        if (NetworkChecker.isConnected(this)) {
+    public void onConnectionChanged() {
+        if (AppUtils.isNetworkAvailable(this)) {
             onResume();
         } else {
             Toast.makeText(this, "Please Start Internet", Toast.LENGTH_SHORT).show();

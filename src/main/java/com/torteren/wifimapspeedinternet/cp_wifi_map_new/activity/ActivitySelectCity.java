@@ -19,7 +19,7 @@ import app.binding.SelectCityBinding;
 
 import utils.AppUtils;
 import utils.ConnectivityMonitor;
-import utils.ImageScaler;
+import com.torteren.wifimapspeedinternet.ScreenHelper;
 
 import listener.ConnectionListener;
 
@@ -58,32 +58,32 @@ public class ActivitySelectCity extends BaseActivity implements CityAdapter.OnCi
     }
 
     private void applySizes() {
-        ImageScaler.init(this);
+        ScreenHelper.initScreenSize(this);
 
-        ImageScaler.setSize(binding.header,
+        ScreenHelper.setViewSize(binding.header,
                 1080, 150, true);
 
-        ImageScaler.setSize(binding.backButton,
+        ScreenHelper.setViewSize(binding.backButton,
                 80, 80, true);
-        ImageScaler.setSize(binding.searchLayout,
+        ScreenHelper.setViewSize(binding.searchLayout,
                 1080, 150, true);
-        ImageScaler.setSize(binding.popupLayout,
+        ScreenHelper.setViewSize(binding.popupLayout,
                 500, 600, true);
-        ImageScaler.setSize(binding.gifImage,
+        ScreenHelper.setViewSize(binding.gifImage,
                 400, 400, true);
-        ImageScaler.setSize(binding.textloadImage,
+        ScreenHelper.setViewSize(binding.textloadImage,
                 250, 103, true);
 
 
-        ImageScaler.setMargin(binding.backButton,
+        ScreenHelper.setMargins(binding.backButton,
                 30, 0, 30, 0);
-        ImageScaler.setMargin(binding.searchEditText,
+        ScreenHelper.setMargins(binding.searchEditText,
                 50, 0, 50, 0);
-        ImageScaler.setMargin(binding.recycleView,
+        ScreenHelper.setMargins(binding.recycleView,
                 0, 40, 0, 0);
 
 
-        ImageScaler.setPadding(binding.searchEditText,
+        ScreenHelper.setPadding(binding.searchEditText,
                 50, 0, 50, 0);
     }
 
@@ -235,7 +235,7 @@ public class ActivitySelectCity extends BaseActivity implements CityAdapter.OnCi
     }
 
     @Override
-    public void onRetry() {
+    public void onConnectionChanged() {
         if (AppUtils.isNetworkAvailable(this)) {
             // Calling onResume directly registers the monitor again and reruns setupViews, which
             // reloads the cities.
@@ -266,14 +266,14 @@ public class ActivitySelectCity extends BaseActivity implements CityAdapter.OnCi
      */
     @Override
     public void onPause() {
-        adHelper.unregister();
+        adHelper.stop();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adHelper.register();
+        adHelper.start();
         setupViews();
     }
 }

@@ -30,7 +30,7 @@ import app.binding.SelectCountryBinding;
 import utils.AppUtils;
 import utils.ConnectivityMonitor;
 import utils.CountryCache;
-import utils.ImageScaler;
+import com.torteren.wifimapspeedinternet.ScreenHelper;
 
 import listener.ConnectionListener;
 
@@ -87,32 +87,32 @@ public class ActivitySelectCountry extends BaseActivity implements CountryAdapte
     }
 
     private void applySizes() {
-        ImageScaler.init(this);
+        ScreenHelper.initScreenSize(this);
 
-        ImageScaler.setSize(binding.header,
+        ScreenHelper.setViewSize(binding.header,
                 1080, 150, true);
 
-        ImageScaler.setSize(binding.backButton,
+        ScreenHelper.setViewSize(binding.backButton,
                 80, 80, true);
-        ImageScaler.setSize(binding.searchLayout,
+        ScreenHelper.setViewSize(binding.searchLayout,
                 1080, 150, true);
-        ImageScaler.setSize(binding.popupLayout,
+        ScreenHelper.setViewSize(binding.popupLayout,
                 500, 600, true);
-        ImageScaler.setSize(binding.gifImage,
+        ScreenHelper.setViewSize(binding.gifImage,
                 400, 400, true);
-        ImageScaler.setSize(binding.textloadImage,
+        ScreenHelper.setViewSize(binding.textloadImage,
                 250, 103, true);
 
 
-        ImageScaler.setMargin(binding.backButton,
+        ScreenHelper.setMargins(binding.backButton,
                 30, 0, 30, 0);
-        ImageScaler.setMargin(binding.searchEditText,
+        ScreenHelper.setMargins(binding.searchEditText,
                 50, 0, 50, 0);
-        ImageScaler.setMargin(binding.recycleView,
+        ScreenHelper.setMargins(binding.recycleView,
                 0, 40, 0, 0);
 
 
-        ImageScaler.setPadding(binding.searchEditText,
+        ScreenHelper.setPadding(binding.searchEditText,
                 50, 0, 50, 0);
     }
 
@@ -329,7 +329,7 @@ public class ActivitySelectCountry extends BaseActivity implements CountryAdapte
     }
 
     @Override
-    public void onRetry() {
+    public void onConnectionChanged() {
         if (AppUtils.isNetworkAvailable(this)) {
             onResume();
         } else {
@@ -353,14 +353,14 @@ public class ActivitySelectCountry extends BaseActivity implements CountryAdapte
 
     @Override
     public void onPause() {
-        adHelper.unregister();
+        adHelper.stop();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adHelper.register();
+        adHelper.start();
         setupViews();
     }
 }

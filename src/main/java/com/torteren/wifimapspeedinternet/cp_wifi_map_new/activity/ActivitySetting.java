@@ -18,7 +18,7 @@ import com.torteren.wifimapspeedinternet.StartActivity;
 import app.binding.SettingBinding;
 
 import utils.AppUtils;
-import utils.ImageScaler;
+import com.torteren.wifimapspeedinternet.ScreenHelper;
 
 import base.BaseActivity;
 
@@ -101,27 +101,27 @@ public class ActivitySetting extends BaseActivity {
     }
 
     private void applySizes() {
-        ImageScaler.init(this);
+        ScreenHelper.initScreenSize(this);
 
-        ImageScaler.setSize(binding.header,
+        ScreenHelper.setViewSize(binding.header,
                 1080, 150, true);
 
-        ImageScaler.setSize(binding.backButton,
+        ScreenHelper.setViewSize(binding.backButton,
                 80, 80, true);
-        ImageScaler.setSize(binding.changeLocationLayout,
+        ScreenHelper.setViewSize(binding.changeLocationLayout,
                 908, 250, true);
-        ImageScaler.setSize(binding.iconImage,
+        ScreenHelper.setViewSize(binding.iconImage,
                 144, 144, true);
-        ImageScaler.setSize(binding.changeLocationButton,
+        ScreenHelper.setViewSize(binding.changeLocationButton,
                 235, 71, true);
-        ImageScaler.setSize(binding.shareImage,
+        ScreenHelper.setViewSize(binding.shareImage,
                 292, 92, true);
-        ImageScaler.setSize(binding.rateImage,
+        ScreenHelper.setViewSize(binding.rateImage,
                 292, 92, true);
-        ImageScaler.setSize(binding.policyImage,
+        ScreenHelper.setViewSize(binding.policyImage,
                 292, 92, true);
 
-        ImageScaler.setSize(binding.logoImage,
+        ScreenHelper.setViewSize(binding.logoImage,
                 922, 531, true);
     }
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.torteren.wifimapspeedinternet.AnalyticsHelper;
+
 import com.torteren.wifimapspeedinternet.R;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
@@ -36,22 +36,22 @@ import app.binding.WifiHotspotListBinding;
 
 import app.billing.PreferencesStore;
 
-import b3.ConnectionListener;
+import listener.ConnectionListener;
 
-import c3.HotspotItem;
+import model.HotspotItem;
 
-import d3.ConnectivityMonitor;
+import utils.ConnectivityMonitor;
 import d3.HotspotData;
-import d3.ImageScaler;
-import d3.MapImages;
+import com.torteren.wifimapspeedinternet.ScreenHelper;
+import utils.MapImages;
 
-import g3.BaseActivity;
+import base.BaseActivity;
 
-import h7.a0_2;
-import h7.c0_2;
-import h7.d0_2;
-import h7.e0_2;
-import h7.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
 
 import java.net.URL;
 import java.util.Collections;
@@ -60,9 +60,9 @@ import java.util.Comparator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import z2.HotspotAdapter;
+import adapter.HotspotAdapter;
 
-public class ActivityWifiHotspotList extends BaseActivity implements ConnectionListener, HotspotAdapter.HotspotSelectListener {
+public class ActivityWifiHotspotList extends BaseActivity implements ConnectionListener, HotspotAdapter.HotspotAdapterListener {
 
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -80,9 +80,9 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
     }
 
     private void setupLayout() {
-        ImageScaler.scaleView(binding.header, 1080, 150, true);
-        ImageScaler.scaleView(binding.back, 80, 80, true);
-        ImageScaler.setMargins(binding.back, 30, 0, 30, 0);
+        ScreenHelper.setViewSize(binding.header, 1080, 150, true);
+        ScreenHelper.setViewSize(binding.back, 80, 80, true);
+        ScreenHelper.setMargins(binding.back, 30, 0, 30, 0);
     }
 
     /**
@@ -128,7 +128,7 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
         // Window features must be requested before setContentView on the next line, or the call
         // throws.
         loadingDialog.getWindow().requestFeature(1);
-        loadingDialog.setContentView(binding.getRootView());
+        loadingDialog.setContentView(binding.getRoot());
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         loadingDialog.setCanceledOnTouchOutside(false);
         // Every key, including back, is consumed, so only code can close this dialog.
@@ -139,9 +139,9 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
             }
         });
 
-        ImageScaler.applyWindowStyle(this);
-        ImageScaler.scaleView(binding.layout, 600, 700, true);
-        ImageScaler.scaleView(binding.gif, 500, 500, true);
+        ScreenHelper.initScreenSize(this);
+        ScreenHelper.setViewSize(binding.layout, 600, 700, true);
+        ScreenHelper.setViewSize(binding.gif, 500, 500, true);
     }
 
     /**
@@ -152,15 +152,15 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
     public void fetchHotspots() {
         try {
 
-            a0_2 client = new a0_2().B().b();
-            y_2 MEDIA_TYPE = y_2.g("application/json");
+            OkHttpClient client = new OkHttpClient().newBuilder().build();
+            MediaType MEDIA_TYPE = MediaType.parse("application/json");
             // The request body is the query template stored under "query_8", with every
             // "ENTER_CITY_ID" replaced by the stored "CityId".
             String json = prefs.getString("query_8", "").replace("ENTER_CITY_ID", prefs.getString("CityId", ""));
-            d0_2 body = d0_2.c(MEDIA_TYPE, json);
-            c0_2 request = new c0_2.a_2().k(prefs.getString("base_url", "")).e("POST", body).a("Content-Type", "application/json").b();
-            e0_2 response = client.a(request).execute();
-            JSONObject jsonResponse = new JSONObject(response.c().u());
+            RequestBody body = RequestBody.create(MEDIA_TYPE, json);
+            Request request = new Request.Builder().url(prefs.getString("base_url", "")).method("POST", body).addHeader("Content-Type", "application/json").build();
+            Response response = client.newCall(request).execute();
+            JSONObject jsonResponse = new JSONObject(response.body().string());
 
             JSONArray hotspots = jsonResponse.getJSONObject("data").getJSONObject("city").getJSONArray("hotspots");
             HotspotData.centerLat = jsonResponse.getJSONObject("data").getJSONObject("city").getDouble("centerLat");
@@ -217,7 +217,7 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
         // The loaded list is reused when it is not empty. onCreate clears it first, so a new
         // activity always loads.
         if (HotspotData.hotspots.size() > 0) {
-            adapter = new HotspotAdapter(this, HotspotData.hotspots, prefs, this);
+            adapter = new HotspotAdapter(this, HotspotData.hotspots, this);
             binding.recycleView.setHasFixedSize(true);
             binding.recycleView.setLayoutManager(new GridLayoutManager(this, 1));
             binding.recycleView.setAdapter(adapter);
@@ -229,9 +229,9 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
     }
 
     @Override
-    public void retryConnection() {
+    public void onConnectionChanged() {
         // After internet returns, the monitor is restarted and the list is rebuilt or reloaded.
-        if (HotspotData.isConnected(this)) {
+        if (utils.AppUtils.isNetworkAvailable(this)) {
             onResume();
             setupHotspotList();
         } else {
@@ -240,9 +240,9 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
     }
 
     @Override
-    public void onHotspotSelected(String uuid) {
+    public void onHotspotClick(HotspotItem hotspot) {
         // The selected uuid reaches the next screen through prefs. The intent carries no extras.
-        prefsEditor.putString("UUID", uuid);
+        prefsEditor.putString("UUID", hotspot.getUuid());
         prefsEditor.apply();
         Intent intent = new Intent(this, ActivityHotspotDetails.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -263,13 +263,13 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = WifiHotspotListBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         adHelper = new PreferencesStore(this);
         networkHelper = new ConnectivityMonitor(this, this);
         // The list is static and shared. Clearing it here keeps a previous visit's hotspots from
         // showing.
         HotspotData.hotspots.clear();
-        AnalyticsHelper.logScreenEvent(this, "ActivityWifiHotspotList");
+        ScreenHelper.logScreenEvent(this, "ActivityWifiHotspotList");
         setupLoadingDialog();
         setupHotspotList();
     }
@@ -309,7 +309,7 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
 
             // Built even when the fetch failed, so an empty or partial list is shown rather than
             // none.
-            adapter = new HotspotAdapter(ActivityWifiHotspotList.this, HotspotData.hotspots, prefs, ActivityWifiHotspotList.this);
+            adapter = new HotspotAdapter(ActivityWifiHotspotList.this, HotspotData.hotspots, ActivityWifiHotspotList.this);
             binding.recycleView.setHasFixedSize(true);
             binding.recycleView.setLayoutManager(new GridLayoutManager(ActivityWifiHotspotList.this, 1));
             binding.recycleView.setAdapter(adapter);

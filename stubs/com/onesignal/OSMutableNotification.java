@@ -1,0 +1,18 @@
+package com.onesignal;
+
+import androidx.core.app.NotificationCompat;
+
+import org.json.JSONObject;
+
+/** Stand-in for OneSignal's editable notification copy (see OneSignal): it carries an extender. */
+public class OSMutableNotification extends OSNotification {
+    NotificationCompat.Extender extender;
+
+    OSMutableNotification(JSONObject payload) {
+        super(payload);
+    }
+
+    public void setExtender(NotificationCompat.Extender extender) {
+        this.extender = extender;
+    }
+}
