@@ -425,6 +425,7 @@ public class AdConfigLoader {
                         if (!response.isSuccessful()) {
                             // Unsuccessful response; notify the host
                             listener.onDone();
+                            return;
                         }
 
                         // Print the response headers
