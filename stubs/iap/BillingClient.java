@@ -87,10 +87,20 @@ public class BillingClient {
     }
 
     public void subscribe(Activity activity, String sku) {
-        Log.i("BillingClient", "subscribe " + sku + ": no store here, nothing was bought");
+        showUnpaid(activity, "Subscribe to " + sku);
     }
 
     public void changeSubscription(Activity activity, Purchase current, String sku) {
-        Log.i("BillingClient", "change " + current.getSku() + " to " + sku + ": no store here, nothing was bought");
+        showUnpaid(activity, "Change " + current.getSku() + " to " + sku);
+    }
+
+    /** Where the store's purchase screen would open: says that nothing was bought. */
+    private static void showUnpaid(Activity activity, String request) {
+        Log.i("BillingClient", request + ": no store here, nothing was bought");
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle("Store unavailable")
+                .setMessage(request + ": there is no store here, so nothing was bought.")
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 }
