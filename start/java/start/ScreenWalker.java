@@ -57,22 +57,97 @@ public class ScreenWalker {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Starts the intent's activity and follows the app from screen to screen, at most maxScreens. */
-    public List<Activity> walk(Intent intent, int maxScreens, long settleMillis) throws Exception {
+    /**
+     * Starts the intent's activity and follows the app from screen to screen, at most maxScreens.
+     * On each screen it makes the given taps, as a user would, until one opens another screen: a
+     * view's id name taps that view, "NAME:N" taps row N of that list, "dialog:yes" or
+     * "dialog:no" answers the dialog on top. Asked permissions are granted.
+     */
+    public List<Activity> walk(Intent intent, int maxScreens, long settleMillis, List<String> taps) throws Exception {
         List<Activity> seen = new ArrayList<>();
+        java.util.Deque<String> pending = new java.util.ArrayDeque<>(taps);
         Activity activity = launch(intent);
         Application app = RuntimeEnvironment.getApplication();
         while (activity != null && seen.size() < maxScreens) {
             seen.add(activity);
             settle(settleMillis);
             report(activity);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(activity).getNextStartedActivity();
+            Intent next = nextScreen(app);
+            while (next == null && !pending.isEmpty()) {
+                String step = pending.poll();
+                System.out.println("== tap: " + step);
+                tap(activity, step);
+                settle(settleMillis / 2);
+                grantAskedPermissions(activity);
+                next = nextScreen(app);
+                if (next == null) {
+                    report(activity);
+                }
+            }
+            if (next == null && !taps.isEmpty()) {
+                settle(settleMillis);
+                next = nextScreen(app);
+            }
+            if (next != null && next.getComponent() == null) {
+                System.out.println("== the app asked another app for: " + next);
             }
             activity = next != null && next.getComponent() != null ? launch(next) : null;
         }
         return seen;
+    }
+
+    /** The next screen the app opened; the system's permission question is not one. */
+    private static Intent nextScreen(Application app) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static void tap(Activity activity, String step) {
+        String[] parts = step.split(":");
+        if (parts[0].equals("dialog")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+                ((androidx.appcompat.app.AlertDialog) dialog).getButton(parts[1].equals("yes")
+                        ? android.content.DialogInterface.BUTTON_POSITIVE : android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            }
+            return;
+        }
+        int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
+        View view = activity.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = dialog.findViewById(id);
+        }
+        if (view == null) {
+            System.out.println("   (no view " + parts[0] + " here)");
+            return;
+        }
+        if (parts.length > 1 && view instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(Integer.parseInt(parts[1]));
+            if (row != null) {
+                row.itemView.performClick();
+            }
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** Answers a pending permission request with "allow", as a user would. */
+    private static Object lastAnswered;
+
+    private static void grantAskedPermissions(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null || asked == lastAnswered) {
+            return;
+        }
+        lastAnswered = asked;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
     }
 
     public void report(Activity activity) throws IOException {

@@ -13,7 +13,7 @@ import listener.ConnectionListener;
 
 /**
  * While started, shows the no-internet dialog whenever the device is offline. Its retry button
- * closes the dialog and tells the listener, which checks the network again.
+ * tells the listener, which checks the network again; the dialog stays while still offline.
  */
 public class ConnectivityMonitor {
     private final Activity activity;
@@ -73,8 +73,8 @@ public class ConnectivityMonitor {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         binding.restart.setOnClickListener(view -> {
-            hideDialog();
             listener.onConnectionChanged();
+            check();
         });
         dialog.show();
     }

@@ -16,7 +16,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-ins for the servers that the app calls, run on this machine: one HTTP server on port 80
- * that serves, by the request's Host, the files under stubs/data/www/HOST/. The JVM setting
+ * that serves, by the request's Host, the files under stubs/data/www/HOST/, and at
+ * hotspots.example/graphql the hotspot API (see {@link HotspotApi}). The JVM setting
  * -Djdk.net.hosts.file=stubs/hosts points the app's host names here. A test may replace a file's
  * content for the run with {@link #put}.
  */
@@ -34,6 +35,7 @@ public final class StubServers {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StubServers::serveFile);
+        http.createContext("/graphql", HotspotApi::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }

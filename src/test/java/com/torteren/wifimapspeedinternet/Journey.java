@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import start.ScreenWalker;
 
 /** Goes through the app as a user does: from the launcher, tapping, and following each screen it opens. */
-final class Journey {
+public final class Journey {
     private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers =
             new java.util.HashMap<>();
 
@@ -28,27 +28,27 @@ final class Journey {
     }
 
     /** Runs the rest of a finished screen's lifecycle (pause, stop, destroy), as the system would. */
-    static void close(Activity activity) {
+    public static void close(Activity activity) {
         org.robolectric.android.controller.ActivityController<?> controller = controllers.remove(activity);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
     }
 
-    static Activity launcher() {
+    public static Activity launcher() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
     }
 
     /** The intent of the next screen the app started, or null. */
-    static Intent started() {
+    public static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Opens the next screen the app started, which must be of the given class. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Class<T> type) {
+    public static <T extends Activity> T follow(Class<T> type) {
         Intent next = started();
         assertNotNull("no screen was opened", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -59,24 +59,38 @@ final class Journey {
         return activity;
     }
 
-    static void tap(View view) {
+    /** The user leaves the screen for another and comes back to it. */
+    public static void comeBack(Activity activity) {
+        controllers.get(activity).pause().resume();
+        ScreenWalker.settle(300);
+    }
+
+    /** Starts a screen as another screen of the app would, with no extras. */
+    public static <T extends Activity> T launch(Class<T> type) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        controllers.put(controller.get(), controller);
+        ScreenWalker.settle(300);
+        return controller.get();
+    }
+
+    public static void tap(View view) {
         view.performClick();
         ScreenWalker.settle(300);
     }
 
-    static void tapRow(RecyclerView list, int position) {
+    public static void tapRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    static Dialog dialog() {
+    public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     /** From the launcher to the language screen, answering the ads consent question. */
-    static LanguageScreen toLanguageScreen() {
+    public static LanguageScreen toLanguageScreen() {
         launcher();
         ScreenWalker.settle(6000);
         Dialog consent = dialog();
@@ -88,7 +102,7 @@ final class Journey {
     }
 
     /** From the launcher through language (English) and tutorial to the home screen. */
-    static FirstActivity toHome() {
+    public static FirstActivity toHome() {
         LanguageScreen language = toLanguageScreen();
         tapRow(language.findViewById(R.id.recycleView), 0);
         ScreenWalker.settle(1100);
