@@ -61,37 +61,67 @@ public class ScreenWalker {
      * Starts the intent's activity and follows the app from screen to screen, at most maxScreens.
      * On each screen it makes the given taps, as a user would, until one opens another screen: a
      * view's id name taps that view, "NAME:N" taps row N of that list, "dialog:yes" or
-     * "dialog:no" answers the dialog on top. Asked permissions are granted.
+     * "dialog:no" answers the dialog on top. Asked permissions are granted. A screen that finishes
+     * hands its result back to the screen below it, which goes on.
      */
     public List<Activity> walk(Intent intent, int maxScreens, long settleMillis, List<String> taps) throws Exception {
         List<Activity> seen = new ArrayList<>();
         java.util.Deque<String> pending = new java.util.ArrayDeque<>(taps);
-        Activity activity = launch(intent);
+        java.util.Deque<Activity> stack = new java.util.ArrayDeque<>();
+        java.util.Map<Activity, Intent> startedWith = new java.util.HashMap<>();
+        Activity first = launch(intent);
+        stack.push(first);
+        startedWith.put(first, intent);
         Application app = RuntimeEnvironment.getApplication();
-        while (activity != null && seen.size() < maxScreens) {
+        while (!stack.isEmpty() && seen.size() < maxScreens) {
+            Activity activity = stack.peek();
             seen.add(activity);
             settle(settleMillis);
             report(activity);
             Intent next = nextScreen(app);
-            while (next == null && !pending.isEmpty()) {
+            while (next == null && !pending.isEmpty() && !activity.isFinishing()) {
                 String step = pending.poll();
+                if (!tap(activity, step)) {
+                    settle(settleMillis);
+                    next = nextScreen(app);
+                    if (next != null) {
+                        pending.push(step);
+                        break;
+                    }
+                    if (!tap(activity, step)) {
+                        System.out.println("== no view " + step + " to tap on " + activity.getClass().getSimpleName());
+                        continue;
+                    }
+                }
                 System.out.println("== tap: " + step);
-                tap(activity, step);
                 settle(settleMillis / 2);
                 grantAskedPermissions(activity);
                 next = nextScreen(app);
-                if (next == null) {
+                if (next == null && !activity.isFinishing()) {
                     report(activity);
                 }
             }
-            if (next == null && !taps.isEmpty()) {
+            if (next == null && !taps.isEmpty() && !activity.isFinishing()) {
                 settle(settleMillis);
                 next = nextScreen(app);
             }
-            if (next != null && next.getComponent() == null) {
+            if (next != null && next.getComponent() != null) {
+                Activity opened = launch(next);
+                stack.push(opened);
+                startedWith.put(opened, next);
+            } else if (next != null) {
                 System.out.println("== the app asked another app for: " + next);
+                break;
+            } else if (activity.isFinishing()) {
+                stack.pop();
+                if (!stack.isEmpty()) {
+                    System.out.println("== back to " + stack.peek().getClass().getSimpleName());
+                    shadowOf(stack.peek()).receiveResult(startedWith.get(activity),
+                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+            } else {
+                break;
             }
-            activity = next != null && next.getComponent() != null ? launch(next) : null;
         }
         return seen;
     }
@@ -105,15 +135,16 @@ public class ScreenWalker {
         return next;
     }
 
-    private static void tap(Activity activity, String step) {
+    private static boolean tap(Activity activity, String step) {
         String[] parts = step.split(":");
         if (parts[0].equals("dialog")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog instanceof androidx.appcompat.app.AlertDialog) {
                 ((androidx.appcompat.app.AlertDialog) dialog).getButton(parts[1].equals("yes")
                         ? android.content.DialogInterface.BUTTON_POSITIVE : android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+                return true;
             }
-            return;
+            return false;
         }
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         View view = activity.findViewById(id);
@@ -121,19 +152,20 @@ public class ScreenWalker {
         if (view == null && dialog != null && dialog.isShowing()) {
             view = dialog.findViewById(id);
         }
-        if (view == null) {
-            System.out.println("   (no view " + parts[0] + " here)");
-            return;
+        if (view == null || !view.isShown()) {
+            return false;
         }
         if (parts.length > 1 && view instanceof androidx.recyclerview.widget.RecyclerView) {
             androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
             androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(Integer.parseInt(parts[1]));
-            if (row != null) {
-                row.itemView.performClick();
+            if (row == null) {
+                return false;
             }
+            row.itemView.performClick();
         } else {
             view.performClick();
         }
+        return true;
     }
 
     /** Answers a pending permission request with "allow", as a user would. */

@@ -29,11 +29,15 @@ public final class StubServers {
     private StubServers() {
     }
 
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() {
         if (http != null) {
             return;
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         http.createContext("/", StubServers::serveFile);
         http.createContext("/graphql", HotspotApi::handle);
         http.setExecutor(Executors.newCachedThreadPool());

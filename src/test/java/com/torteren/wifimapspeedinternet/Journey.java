@@ -59,6 +59,24 @@ public final class Journey {
         return activity;
     }
 
+    /** A finished screen hands its result to the screen that started it, as the system does. */
+    public static void handBack(Activity finished, Activity caller, Intent startedWith) {
+        shadowOf(caller).receiveResult(startedWith, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        ScreenWalker.settle(300);
+    }
+
+    /** Like follow, and also gives the intent the screen was started with. */
+    public static <T extends Activity> T follow(Class<T> type, Intent[] startedWith) {
+        Intent next = started();
+        assertNotNull("no screen was opened", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        startedWith[0] = next;
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        controllers.put(controller.get(), controller);
+        ScreenWalker.settle(300);
+        return controller.get();
+    }
+
     /** The user leaves the screen for another and comes back to it. */
     public static void comeBack(Activity activity) {
         controllers.get(activity).pause().resume();
