@@ -36,26 +36,15 @@ public class AppStart {
         Intent intent = activity.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName)
                 : new Intent().setClassName(packageName, activity);
+        DeviceSetup.onWifi();
         String position = System.getProperty("start.position", "");
         if (!position.isEmpty()) {
             String[] at = position.split(",", 3);
-            placeDevice(Double.parseDouble(at[0]), Double.parseDouble(at[1]), at[2]);
+            DeviceSetup.at(Double.parseDouble(at[0]), Double.parseDouble(at[1]), at[2]);
         }
         String taps = System.getProperty("start.taps", "");
         new ScreenWalker(new File("target/screens")).walk(intent, Integer.getInteger("start.screens", 6),
                 Long.getLong("start.settle", 8000), taps.isEmpty() ? java.util.List.of() : java.util.Arrays.asList(taps.split(",")));
     }
 
-    /** The device's position and the city that its geocoder names there. */
-    static void placeDevice(double latitude, double longitude, String city) {
-        android.location.LocationManager manager = (android.location.LocationManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        android.location.Location location = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
-        org.robolectric.Shadows.shadowOf(manager).setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, location);
-        CityGeocoder.addPlace(city, latitude, longitude);
-    }
 }

@@ -17,8 +17,8 @@ import okio.BufferedSink;
 /**
  * Measures the connection: downloads the file at the URL the given number of times, then sends
  * as many bytes back to it in a POST. The listener hears the rate after every chunk moved, from
- * the bytes and time actually measured, on a worker thread; progress runs to 100 over both
- * phases, download first.
+ * the bytes and time actually measured: onDownload and onUpload on the worker thread, onProgress
+ * on the main thread. Progress runs to 100 over both phases, download first.
  */
 public class SpeedTest {
     public interface Listener {
@@ -35,6 +35,7 @@ public class SpeedTest {
             .build();
     private static final int CHUNK = 16 * 1024;
     private Listener listener;
+    private final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
 
     public SpeedTest(Context context) {
     }
@@ -70,7 +71,7 @@ public class SpeedTest {
                         int percent = length > 0 ? (int) ((round * 100L + roundBytes * 100L / length) / rounds) : 0;
                         SpeedSample sample = new SpeedSample(downloadRate, uploadRate, percent / 2);
                         listener.onDownload(percent, sample);
-                        listener.onProgress(percent / 2, sample);
+                        progress(percent / 2, sample);
                     }
                 }
             }
@@ -78,7 +79,11 @@ public class SpeedTest {
         } catch (IOException e) {
             // The figures measured so far stand; the test ends here.
         }
-        listener.onProgress(100, new SpeedSample(downloadRate, uploadRate, 100));
+        progress(100, new SpeedSample(downloadRate, uploadRate, 100));
+    }
+
+    private void progress(int percent, SpeedSample sample) {
+        main.post(() -> listener.onProgress(percent, sample));
     }
 
     private BigDecimal upload(String url, long total, BigDecimal downloadRate) throws IOException {
@@ -108,7 +113,7 @@ public class SpeedTest {
                     int percent = (int) (sent * 100 / total);
                     SpeedSample sample = new SpeedSample(downloadRate, rate[0], 50 + percent / 2);
                     listener.onUpload(percent, sample);
-                    listener.onProgress(Math.min(99, 50 + percent / 2), sample);
+                    progress(Math.min(99, 50 + percent / 2), sample);
                 }
             }
         };

@@ -17,12 +17,14 @@ import java.util.concurrent.Executors;
 /**
  * Stand-ins for the servers that the app calls, run on this machine: one HTTP server on port 80
  * that serves, by the request's Host, the files under stubs/data/www/HOST/, and at
- * hotspots.example/graphql the hotspot API (see {@link HotspotApi}). The JVM setting
+ * hotspots.example/graphql the hotspot API (see {@link HotspotApi}); and the HTTPS file server of
+ * the speed test on port 443 (see {@link FileServer}). The JVM setting
  * -Djdk.net.hosts.file=stubs/hosts points the app's host names here. A test may replace a file's
  * content for the run with {@link #put}.
  */
 public final class StubServers {
     private static HttpServer http;
+    private static HttpServer https;
     private static final Map<String, byte[]> overrides = new ConcurrentHashMap<>();
     private static final Path WWW = Paths.get(System.getProperty("stubs.dir", "stubs"), "data", "www");
 
@@ -42,12 +44,21 @@ public final class StubServers {
         http.createContext("/graphql", HotspotApi::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        try {
+            https = FileServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException("the HTTPS file server did not start", e);
+        }
     }
 
     public static synchronized void stop() {
         if (http != null) {
             http.stop(0);
             http = null;
+        }
+        if (https != null) {
+            https.stop(0);
+            https = null;
         }
         overrides.clear();
     }

@@ -60,7 +60,11 @@ public class Pinger {
             long started = System.nanoTime();
             try (Socket socket = new Socket()) {
                 if (network != null) {
-                    network.bindSocket(socket);
+                    try {
+                        network.bindSocket(socket);
+                    } catch (IOException | RuntimeException e) {
+                        // A network that cannot take the socket leaves it on the default route.
+                    }
                 }
                 socket.connect(new InetSocketAddress(address, port), 2000);
                 return Math.max(1, (System.nanoTime() - started) / 1_000_000);
