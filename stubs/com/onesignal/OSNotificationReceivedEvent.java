@@ -19,6 +19,7 @@ public class OSNotificationReceivedEvent {
     private static int nextId = 1;
     private final Context context;
     private final OSNotification notification;
+    private boolean completed;
 
     OSNotificationReceivedEvent(Context context, OSNotification notification) {
         this.context = context;
@@ -29,7 +30,15 @@ public class OSNotificationReceivedEvent {
         return notification;
     }
 
-    public void complete(OSNotification shown) {
+    /** The SDK's timeout: an event that its handler never completed is shown as it came. */
+    synchronized void completeIfPending() {
+        if (!completed) {
+            complete(notification);
+        }
+    }
+
+    public synchronized void complete(OSNotification shown) {
+        completed = true;
         if (shown == null || context == null) {
             return;
         }

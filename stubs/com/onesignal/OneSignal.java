@@ -6,9 +6,10 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the OneSignal push SDK: there is no push service here. A payload handed to
- * {@link #receive} reaches the foreground handler as a received event; the event's complete()
- * posts the notification through Android's NotificationManager, and {@link #open} reports a
- * notification as tapped to the opened handler.
+ * {@link #receive} reaches the foreground handler as a received event, on a worker thread as the
+ * SDK delivers it; the event's complete() posts the notification through Android's
+ * NotificationManager, and an event not completed within 25 seconds is completed as it came.
+ * {@link #open} reports a notification as tapped to the opened handler.
  */
 public class OneSignal {
     public enum LOG_LEVEL { NONE, FATAL, ERROR, WARN, INFO, DEBUG, VERBOSE }
@@ -51,11 +52,15 @@ public class OneSignal {
      */
     public static OSNotificationReceivedEvent receive(JSONObject payload) {
         OSNotificationReceivedEvent event = new OSNotificationReceivedEvent(appContext, new OSNotification(payload));
-        if (foregroundHandler != null) {
-            foregroundHandler.notificationWillShowInForeground(event);
-        } else {
-            event.complete(event.getNotification());
-        }
+        OSNotificationWillShowInForegroundHandler handler = foregroundHandler;
+        new Thread(() -> {
+            if (handler != null) {
+                handler.notificationWillShowInForeground(event);
+            } else {
+                event.complete(event.getNotification());
+            }
+        }, "push").start();
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(event::completeIfPending, 25_000);
         return event;
     }
 

@@ -35,10 +35,11 @@ public class SpeedTestTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper without moving its clock until the start button shows again. */
+    /** Runs the main looper without moving its clock until the start button and a ping show. */
     private static void waitUntilFinished(SpeedtestActivity screen) {
         long end = System.currentTimeMillis() + 20_000;
-        while (screen.findViewById(R.id.startButton).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+        while ((screen.findViewById(R.id.startButton).getVisibility() != View.VISIBLE || text(screen, R.id.pingTextView).equals("00"))
+                && System.currentTimeMillis() < end) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
