@@ -30,6 +30,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // As the host would, install the manifest's provider that tracks the app's foreground.
+        org.robolectric.Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         StubServers.start();
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         String activity = System.getProperty("start.activity", "");
