@@ -2,10 +2,7 @@ package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +14,10 @@ import java.util.ArrayList;
 import model.City;
 
 /**
- * The city list of the chosen country: name and hotspot count; a tap reports the city.
+ * The city list of the chosen country, in the country rows: name and hotspot count; a tap reports
+ * the city.
  */
-public class CityAdapter extends RecyclerView.Adapter<CityAdapter.Holder> {
+public class CityAdapter extends RecyclerView.Adapter<CountryAdapter.Holder> {
     public interface OnCitySelectedListener {
         void onCitySelected(String id, String name);
     }
@@ -37,25 +35,14 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.Holder> {
         notifyDataSetChanged();
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView flag;
-        final TextView name;
-
-        Holder(View view) {
-            super(view);
-            flag = view.findViewById(R.id.flag);
-            name = view.findViewById(R.id.country_name);
-        }
-    }
-
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.country_adapter_layout, parent, false));
+    public CountryAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new CountryAdapter.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.country_adapter_layout, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull CountryAdapter.Holder holder, int position) {
         City city = cities.get(position);
         holder.name.setText(city.getName() + " (" + city.getHotspotsCount() + ")");
         holder.flag.setImageResource(R.drawable.location);
