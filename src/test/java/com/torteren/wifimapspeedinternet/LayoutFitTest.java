@@ -8,6 +8,8 @@ import android.view.ViewParent;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.util.function.Predicate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +23,9 @@ import com.torteren.wifimapspeedinternet.tutorial.TutorialActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LayoutFitTest {
-    private static boolean inside(View view, View box) {
+    private static boolean within(View view, Predicate<ViewParent> test) {
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            if (parent == box) {
+            if (test.test(parent)) {
                 return true;
             }
         }
@@ -36,17 +38,13 @@ public class LayoutFitTest {
         String name = screen.getResources().getResourceEntryName(id);
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        boolean scrolls = false;
-        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            scrolls |= parent instanceof ScrollView;
-        }
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(name + " lies below the screen", scrolls || at[1] + view.getHeight() <= screen.getWindow().getDecorView().getHeight());
+        assertTrue(name + " lies below the screen", within(view, parent -> parent instanceof ScrollView) || at[1] + view.getHeight() <= screen.getWindow().getDecorView().getHeight());
     }
 
     private static void labelled(Activity screen, int label, int box) {
         TextView text = screen.findViewById(label);
-        assertTrue(screen.getResources().getResourceEntryName(label) + " is not in its box", inside(text, screen.findViewById(box)));
+        assertTrue(screen.getResources().getResourceEntryName(label) + " is not in its box", within(text, parent -> parent == screen.findViewById(box)));
         assertTrue(text.getText().length() > 0);
     }
 
