@@ -423,8 +423,8 @@ public class AdConfigLoader {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
-                            // Unsuccessful response; notify the host
-                            listener.onDone();
+                            // Unsuccessful response; notify the host on the UI thread
+                            activity.runOnUiThread(listener::onDone);
                             return;
                         }
 

@@ -208,13 +208,14 @@ public class NativeAdHelper {
             adView.getCallToActionView().setBackgroundColor(Color.parseColor(AdConfig.nativeButtonColor));
             ((AppCompatButton) adView.findViewById(R.id.ad_call_to_action)).setTextColor(Color.parseColor(AdConfig.nativeButtonTextColor));
         } catch (RuntimeException runtimeException) {
-            adView.findViewById(R.id.ad_attribution).setBackground(createDefaultTagBackground());
-            ((TextView) adView.findViewById(R.id.ad_attribution)).setTextColor(Color.parseColor(AdConfig.nativeAdTagText));
-            ((TextView) adView.getHeadlineView()).setTextColor(Color.parseColor(AdConfig.nativeTextColorTitle));
-            ((TextView) adView.getAdvertiserView()).setTextColor(Color.parseColor(AdConfig.nativeTextColorBody));
-            ((TextView) adView.getBodyView()).setTextColor(Color.parseColor(AdConfig.nativeTextColorBody));
-            adView.getCallToActionView().setBackgroundColor(Color.parseColor(AdConfig.nativeButtonColor));
-            ((AppCompatButton) adView.findViewById(R.id.ad_call_to_action)).setTextColor(Color.parseColor(AdConfig.nativeButtonTextColor));
+            // A colour that does not parse falls back to the themed colour resources.
+            adView.findViewById(R.id.ad_attribution).setBackground(createThemedTagBackground(activity));
+            ((TextView) adView.findViewById(R.id.ad_attribution)).setTextColor(activity.getResources().getColor(R.color.native_ad_tag_text));
+            ((TextView) adView.getHeadlineView()).setTextColor(activity.getResources().getColor(R.color.native_text_color_title));
+            ((TextView) adView.getAdvertiserView()).setTextColor(activity.getResources().getColor(R.color.native_text_color_body));
+            ((TextView) adView.getBodyView()).setTextColor(activity.getResources().getColor(R.color.native_text_color_body));
+            adView.getCallToActionView().setBackgroundColor(activity.getResources().getColor(R.color.native_button_color));
+            ((AppCompatButton) adView.findViewById(R.id.ad_call_to_action)).setTextColor(activity.getResources().getColor(R.color.native_button_text_color));
         } catch (Exception e) {
             adView.findViewById(R.id.ad_attribution).setBackground(createThemedTagBackground(activity));
             ((TextView) adView.findViewById(R.id.ad_attribution)).setTextColor(activity.getResources().getColor(R.color.native_ad_tag_text));

@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.torteren.wifimapspeedinternet.R;
 
 import org.junit.After;
@@ -45,7 +51,7 @@ public class AdConfigLoaderTest {
 
     private void load() {
         new AdConfigLoader(activity, URL, new AdConfigLoader.AdLoadCallback() {
-            @Override public void onDone() { calls.add("done"); }
+            @Override public void onDone() { calls.add(Looper.myLooper() == Looper.getMainLooper() ? "done" : "done off the main thread"); }
             @Override public void onFailed() { calls.add("failed"); }
         });
         ScreenWalker.settle(1500);
@@ -84,5 +90,31 @@ public class AdConfigLoaderTest {
         assertEquals("11", AdConfig.appOpen);
         assertEquals("#eaeaea", AdConfig.nativeBgColor);
         assertEquals(List.of("done"), calls);
+    }
+
+    @Test
+    public void aColourThatDoesNotParseFallsBackToTheThemedColours() {
+        FrameLayout frame = new FrameLayout(activity);
+        activity.getLayoutInflater().inflate(R.layout.main_big_native, frame);
+        InterstitialAdManager preloaded = new InterstitialAdManager(activity);
+        preloaded.secondaryNativeAd = new NativeAd() {
+            @Override public MediaContent getMediaContent() { return VideoController::new; }
+            @Override public String getHeadline() { return "Fast WiFi"; }
+            @Override public String getBody() { return "Everywhere"; }
+            @Override public String getCallToAction() { return "Install"; }
+            @Override public Image getIcon() { return null; }
+            @Override public Double getStarRating() { return null; }
+            @Override public String getAdvertiser() { return null; }
+        };
+        AdConfig.nativeTextColorTitle = "#";
+        new NativeAdHelper(activity).showNativeAd(preloaded, frame, "native-unit", activity, new NativeAdHelper.AdCallback() {
+            @Override public void onAdSkipped() { calls.add("skipped"); }
+            @Override public void onAdReady() { calls.add("ready"); }
+        });
+        AdConfig.nativeTextColorTitle = "#168DFB";
+        assertEquals(List.of("ready"), calls);
+        TextView headline = frame.findViewById(R.id.ad_headline);
+        assertEquals("Fast WiFi", headline.getText().toString());
+        assertEquals(activity.getColor(R.color.native_text_color_title), headline.getCurrentTextColor());
     }
 }
