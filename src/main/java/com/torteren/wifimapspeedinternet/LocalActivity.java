@@ -117,6 +117,7 @@ public class LocalActivity extends BaseActivity implements OnMapReadyCallback, P
                 @Override
                 public void onStyleLoaded(@NonNull Style style) {
                     enableLocationComponent(style);
+                    requestCurrentLocation();
                 }
             });
         } else {
@@ -194,8 +195,8 @@ public class LocalActivity extends BaseActivity implements OnMapReadyCallback, P
     }
 
     /**
-     * The click listener and the location request are set up only after the style loads, so the
-     * layer queried in onMapClick exists by the time taps are handled.
+     * The click listener, the location component and the location request are set up only after
+     * the style loads, so the layer queried in onMapClick exists by the time taps are handled.
      */
     private void setupMap(final MapboxMap map) {
         mapboxMap = map;
@@ -212,6 +213,7 @@ public class LocalActivity extends BaseActivity implements OnMapReadyCallback, P
                         addGeoJsonLayer(style, "asset://map.geojson");
                     }
                 });
+                enableLocationComponent(style);
                 requestCurrentLocation();
 
 

@@ -113,8 +113,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Pe
 
     /**
      * Entry point handed to getMapAsync in onCreate. It stores the map and loads the streets
-     * style. The click listener, the spot layer and the location request all wait until that style
-     * has loaded, because layers can only be added to a loaded style.
+     * style. The click listener, the spot layer, the location puck and the location request all
+     * wait until that style has loaded, because layers can only be added to a loaded style.
      */
     private void loadStyle(MapboxMap map) {
         mapboxMap = map;
@@ -133,6 +133,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Pe
                                 addMarkerLayer(style, "asset://spots.geojson");
                             }
                         });
+                        enableLocation(style);
                         locateUser();
 
                     }
@@ -253,8 +254,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Pe
 
     }
     /**
-     * On grant, getStyle hands over the current style, waiting for it if it is still loading, and
-     * location is enabled on it. On denial the screen closes.
+     * On grant, getStyle hands over the current style, waiting for it if it is still loading;
+     * location is enabled on it and the user is located. On denial the screen closes.
      */
     @Override
     public void onPermissionResult(boolean granted) {
@@ -263,6 +264,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Pe
                 @Override
                 public void onStyleLoaded(@NonNull Style s) {
                     enableLocation(s);
+                    locateUser();
                 }
             });
         } else {

@@ -135,4 +135,27 @@ public class SpotMapsTest {
         assertEquals(51.5074, map.getCameraPosition().target.getLatitude(), 0.0001);
         assertFalse(screen.isFinishing());
     }
+
+    /** Opened before location is allowed: each spot map asks, then shows and finds the user. */
+    private static void asksForLocationThenFindsTheUser(Class<? extends Activity> type) {
+        start.DeviceSetup.at(51.5074, -0.1278, "London");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity screen = Journey.launch(type);
+        ScreenWalker.settle(500);
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+        assertEquals(null, map(screen).getLocationComponent().getLastKnownLocation());
+        shadowOf(screen.getApplication()).grantPermissions(asked);
+        screen.onRequestPermissionsResult(0, asked, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        ScreenWalker.settle(5500);
+        assertEquals(51.5074, map(screen).getLocationComponent().getLastKnownLocation().getLatitude(), 0.0001);
+        assertEquals(51.5074, map(screen).getCameraPosition().target.getLatitude(), 0.0001);
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.laypop).getVisibility());
+    }
+
+    @Test
+    public void spotMapsAskForLocationThenShowTheUser() {
+        asksForLocationThenFindsTheUser(MainActivity.class);
+        asksForLocationThenFindsTheUser(LocalActivity.class);
+    }
 }
