@@ -87,7 +87,7 @@ public class MoreActivity extends BaseActivity {
             selectedRating = -1;
             dialog.dismiss();
         } else if(selectedRating == 0){
-            String[] mail = {"mailto:support@feedback.example"};
+            String[] mail = {"support@feedback.example"};
 
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
             sendIntent.setType("text/plain");

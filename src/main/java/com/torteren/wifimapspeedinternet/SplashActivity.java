@@ -36,7 +36,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void checkVersionAndContinue() {
-        runProgressBar();
+        // The progress runs again on its own thread while the config loads, so the UI thread never
+        // sleeps.
+        new Thread(this::startProgressThread).start();
         // The config address is built from the package name, so each build variant reads its own
         // file.
         String versionUrl = "http://config.example/" + getPackageName() + "V22.txt";

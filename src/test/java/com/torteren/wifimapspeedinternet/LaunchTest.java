@@ -85,4 +85,12 @@ public class LaunchTest {
         assertEquals(LanguageScreen.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals("1", AdRequestFactory.buildAdRequest(splash).getNetworkExtras().getString("npa"));
     }
+
+    @Test
+    public void theConfigCheckLeavesTheScreenResponsive() {
+        launch();
+        long start = System.nanoTime();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        assertTrue((System.nanoTime() - start) / 1_000_000 < 2400);
+    }
 }

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import standin.StubServers;
 import start.ScreenWalker;
 
@@ -66,6 +68,7 @@ public class MoreTest {
         Intent mail = (Intent) Journey.started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
+        assertEquals(List.of("support@feedback.example"), List.of(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
     }
 
     @Test
