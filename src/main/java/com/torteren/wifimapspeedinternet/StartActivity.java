@@ -153,7 +153,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
     }
 
     private void onSettingsClick(View view) {
-        selectedOption = 2;
+        selectedOption = 3;
         if (utils.AppUtils.isNetworkAvailable(this)) {
             if (hasCoarseAndFineLocation())
             {
@@ -449,7 +449,12 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
             // Only the first entry, coarse location as ordered in requestCoarseAndFineLocation,
             // decides for request 123.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                openNextScreen();
+                // Option 3 is the settings button, whose screen needs no server settings.
+                if (selectedOption == 3) {
+                    startActivity(new Intent(StartActivity.this, ActivitySetting.class).setFlags(0x20000000));
+                } else {
+                    openNextScreen();
+                }
             } else {
                 Toast.makeText(this, "Please Allow Permission", Toast.LENGTH_SHORT).show();
             }

@@ -75,6 +75,13 @@ public class SecondHomeTest {
         ScreenWalker.settle(3500);
         assertEquals(ActivityMaps.class.getName(), Journey.started().getComponent().getClassName());
 
+        shadowOf(start.getApplication()).denyPermissions(asked);
+        Journey.tap(start.findViewById(R.id.setting));
+        String[] forSettings = shadowOf(start).getLastRequestedPermission().requestedPermissions;
+        shadowOf(start.getApplication()).grantPermissions(forSettings);
+        start.onRequestPermissionsResult(123, forSettings, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(ActivitySetting.class.getName(), Journey.started().getComponent().getClassName());
+
         shadowOf((ConnectivityManager) start.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Journey.tap(start.findViewById(R.id.withMap));
         assertEquals("Required Internet Connection", ShadowToast.getTextOfLatestToast());
