@@ -511,10 +511,12 @@ public class ActivityHotspotDetails extends BaseActivity implements ConnectionLi
         }
         super.onResume();
         if (!wifiEntries.isEmpty()) {
+            // A saved entry for this hotspot keeps the password unlocked, as in FetchHotspotTask.
             for (int i = 0; i < wifiEntries.size(); i++) {
-                if (wifiEntries.get(i).isConnected()) {
-                    binding.btnPass.setVisibility(View.VISIBLE);
-                    binding.password.setVisibility(View.GONE);
+                if (wifiEntries.get(i).isConnected() && wifiName != null && wifiName.equalsIgnoreCase(wifiEntries.get(i).getName())) {
+                    binding.btnPass.setVisibility(View.GONE);
+                    binding.password.setVisibility(View.VISIBLE);
+                    break;
                 } else {
                     binding.btnPass.setVisibility(View.VISIBLE);
                     binding.password.setVisibility(View.GONE);

@@ -71,6 +71,9 @@ public class HotspotDetailsTest {
         assertEquals(hotspot.name, text(password, R.id.hotspot_name));
         assertEquals("pass-london-1001", text(password, R.id.password));
         assertTrue(details.prefs.getString("wifiName", "").contains(hotspot.name));
+        Journey.comeBack(details);
+        assertEquals(View.GONE, details.findViewById(R.id.btnPass).getVisibility());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.password).getVisibility());
 
         ActivityHotspotDetails again = open(map, hotspot);
         assertEquals(View.GONE, again.findViewById(R.id.btnPass).getVisibility());
