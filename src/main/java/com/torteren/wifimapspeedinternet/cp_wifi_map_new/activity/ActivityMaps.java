@@ -523,6 +523,13 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
                 LatLng latLng = new LatLng(hotspot.getDouble("lat"), hotspot.getDouble("lng"));
                 String title = hotspot.getString("name");
                 URL url = new URL(prefs.getString("category_icon", "") + hotspot.getString("category") + ".png");
+                // An icon that cannot be loaded leaves the marker with the default pin.
+                Bitmap icon = null;
+                try (InputStream in = url.openStream()) {
+                    icon = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 HotspotItem item = new HotspotItem(hotspot.getString("address"),
                         hotspot.getString("downloadSpeed"),
                         hotspot.getString("uuid"),
@@ -532,7 +539,7 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
                         hotspot.getString("name"),
                         hotspot.getString("ssid"),
                         hotspot.getString("category"),
-                        hotspot.getString("__typename"), null);
+                        hotspot.getString("__typename"), icon);
                 clusterManager.addItem(item);
                 hotspots.add(item);
             }

@@ -1,6 +1,7 @@
 package com.torteren.wifimapspeedinternet.cp_wifi_map_new.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -97,6 +98,7 @@ public class WifiMapTest {
         assertEquals("WiFi available", status(screen));
         assertEquals(3, screen.hotspots.size());
         assertEquals(3, rows(screen));
+        assertNotNull(screen.hotspots.get(0).icon);
 
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(51.5074, -0.1278), 17.5f));
         ScreenWalker.settle(800);
