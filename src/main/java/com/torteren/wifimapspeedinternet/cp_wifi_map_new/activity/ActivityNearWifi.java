@@ -512,8 +512,12 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
 
     @Override
     public void onHotspotClick(HotspotItem hotspot) {
-        // Collapses the list sheet before the details screen opens.
+        // Collapses the list sheet before the details screen opens, which reads the hotspot from
+        // the "UUID" and "name" preferences.
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        prefsEditor.putString("UUID", hotspot.getUuid());
+        prefsEditor.putString("name", hotspot.getName());
+        prefsEditor.apply();
         Intent intent = new Intent(this, ActivityHotspotDetails.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);

@@ -86,5 +86,8 @@ public class SettingAndNearWifiTest {
         ScreenWalker.settle(4000);
         assertEquals("3 Wi-Fi available", ((TextView) near.findViewById(R.id.bsd_title)).getText().toString());
         assertEquals(3, ((RecyclerView) near.findViewById(R.id.hotspotList)).getAdapter().getItemCount());
+        Journey.tapRow(near.findViewById(R.id.hotspotList), 1);
+        assertEquals(ActivityHotspotDetails.class.getName(), Journey.started().getComponent().getClassName());
+        assertEquals("hs-0002", near.getSharedPreferences(near.getString(R.string.app_name), 0).getString("UUID", ""));
     }
 }
