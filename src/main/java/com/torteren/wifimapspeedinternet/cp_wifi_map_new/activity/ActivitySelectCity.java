@@ -144,10 +144,13 @@ public class ActivitySelectCity extends BaseActivity implements CityAdapter.OnCi
 
     /**
      * Matches a case-insensitive substring against the full list, so an empty query matches every
-     * city. It needs cityAdapter, which exists only after LoadCitiesTask has finished. The full
-     * list in cities is left as is, and only the adapter receives the filtered list.
+     * city. Until LoadCitiesTask has first finished there is no cityAdapter, and nothing is shown.
+     * The full list in cities is left as is, and only the adapter receives the filtered list.
      */
     public void filterCities(String text) {
+        if (cityAdapter == null) {
+            return;
+        }
         ArrayList<City> filteredlist = new ArrayList<>();
         String query = text.toLowerCase();
         for (City item : cities) {
@@ -159,10 +162,12 @@ public class ActivitySelectCity extends BaseActivity implements CityAdapter.OnCi
     }
 
     /**
-     * This is a blocking call and runs on the AsyncTask worker thread. It appends to cities. Any
+     * This is a blocking call and runs on the AsyncTask worker thread. It fills a list of its own
+     * and hands it to the main thread as cities, so only the main thread touches cities. Any
      * exception stops parsing and leaves only the entries added before it.
      */
     public void loadCities() {
+        ArrayList<City> loaded = new ArrayList<>();
         try {
             OkHttpClient client = new OkHttpClient().newBuilder().build();
             // the stored query holds a placeholder for the selected country id
@@ -187,23 +192,24 @@ public class ActivitySelectCity extends BaseActivity implements CityAdapter.OnCi
                 String cr = c.getString("name");
                 String ncity = c.getString("slug");
                 String code = c.getString("__typename");
-                cities.add(new City(hotspotsCount, cn, cr, ncity, code));
+                loaded.add(new City(hotspotsCount, cn, cr, ncity, code));
             }
         } catch (Exception e) {
         }
+        runOnUiThread(() -> cities = loaded);
     }
 
 
     /**
-     * onPreExecute clears the list on the main thread before the background load appends to it, so
-     * repeated loads do not duplicate cities.
+     * onPreExecute starts an empty list on the main thread, leaving the shown adapter its own, and
+     * the background load then replaces it, so repeated loads do not duplicate cities.
      */
     class LoadCitiesTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            cities.clear();
+            cities = new ArrayList<>();
         }
 
         @Override

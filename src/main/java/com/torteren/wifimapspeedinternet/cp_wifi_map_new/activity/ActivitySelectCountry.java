@@ -186,10 +186,13 @@ public class ActivitySelectCountry extends BaseActivity implements CountryAdapte
 
     /**
      * Matches a case-insensitive substring against the full list, so an empty query matches every
-     * country. It needs countryAdapter, which is built either from the cache or after
-     * LoadCountriesTask has finished.
+     * country. countryAdapter is built either from the cache or after LoadCountriesTask has
+     * finished; until then nothing is shown.
      */
     public void filterCountries(String text) {
+        if (countryAdapter == null) {
+            return;
+        }
         ArrayList<Country> filteredlist = new ArrayList<>();
         String query = text.toLowerCase();
         for (Country item : countries) {
@@ -281,6 +284,9 @@ public class ActivitySelectCountry extends BaseActivity implements CountryAdapte
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
+                        // Nothing is listed; the next resume or reconnection fetches again.
+                        binding.popupLayout.setVisibility(View.GONE);
+                        Toast.makeText(ActivitySelectCountry.this, "Try Again", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

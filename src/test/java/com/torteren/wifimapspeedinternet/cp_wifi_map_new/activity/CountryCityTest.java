@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,5 +139,32 @@ public class CountryCityTest {
         assertTrue(Journey.dialog().isShowing());
         Journey.tap(Journey.dialog().findViewById(R.id.restart));
         assertEquals("Please Start Internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchingBeforeAListHasLoadedIsHarmless() throws Exception {
+        StubServers.start();
+        String settings = System.getProperty("firestore.data");
+        System.setProperty("firestore.data", settings + ".missing");
+        try {
+            ActivitySelectCountry countries = Journey.launch(ActivitySelectCountry.class);
+            ScreenWalker.settle(500);
+            assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
+            assertEquals(android.view.View.GONE, countries.findViewById(R.id.laypop).getVisibility());
+            search(countries, "uni");
+        } finally {
+            System.setProperty("firestore.data", settings);
+        }
+
+        ActivitySelectCity cities;
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getString(R.string.app_name), 0).edit()
+                    .putString("base_url", "http://" + silent.getInetAddress().getHostAddress() + ":" + silent.getLocalPort() + "/graphql").commit();
+            cities = Journey.launch(ActivitySelectCity.class);
+            search(cities, "lon");
+        }
+        ScreenWalker.settle(1500);
+        assertEquals(android.view.View.GONE, cities.findViewById(R.id.laypop).getVisibility());
+        assertEquals(0, ((RecyclerView) cities.findViewById(R.id.recycleView)).getAdapter().getItemCount());
     }
 }
