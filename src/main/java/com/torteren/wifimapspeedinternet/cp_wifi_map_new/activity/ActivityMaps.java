@@ -85,6 +85,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -97,8 +98,9 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
     SharedPreferences.Editor prefsEditor;
     private GoogleMap map;
     private ClusterManager<HotspotItem> clusterManager;
-    ArrayList<HotspotItem> hotspots = new ArrayList<>();
-    ArrayList<HotspotItem> nearbyHotspots = new ArrayList<>();
+    // Read on the background threads of the tasks below while the main thread may clear them.
+    List<HotspotItem> hotspots = new CopyOnWriteArrayList<>();
+    List<HotspotItem> nearbyHotspots = new CopyOnWriteArrayList<>();
 
     String city;
     HotspotAdapter adapter;
@@ -484,13 +486,14 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
     }
 
     /**
-     * Blocking network call, run from CityHotspotsTask.doInBackground. Items are added to the
-     * cluster manager without calling cluster(); CityHotspotsTask.onPostExecute does that. For
-     * non-subscribers the count goes through MapImages.limitCount. If anything throws partway, the
-     * hotspots added so far stay. That includes a cluster manager nulled by a zoom-out, which
-     * makes addItem throw.
+     * Blocking network call, run from CityHotspotsTask.doInBackground. Items are added on the main
+     * thread to the cluster manager without calling cluster(); CityHotspotsTask.onPostExecute,
+     * posted after them, does that. For non-subscribers the count goes through
+     * MapImages.limitCount. If anything throws partway, the hotspots added so far stay. Once a
+     * zoom-out or another city has replaced the cluster manager, nothing more is added.
      */
     public void fetchHotspotsForCity(String cityId) {
+        ClusterManager<HotspotItem> manager = clusterManager;
         try {
             OkHttpClient httpClient = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
@@ -540,8 +543,12 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
                         hotspot.getString("ssid"),
                         hotspot.getString("category"),
                         hotspot.getString("__typename"), icon);
-                clusterManager.addItem(item);
-                hotspots.add(item);
+                runOnUiThread(() -> {
+                    if (clusterManager == manager) {
+                        manager.addItem(item);
+                        hotspots.add(item);
+                    }
+                });
             }
         } catch (Exception e) {
             // keep whatever hotspots were added before the failure
