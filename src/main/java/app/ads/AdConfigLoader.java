@@ -443,103 +443,103 @@ public class AdConfigLoader {
                         String[] elements = result.split("#");
 
                         for (String element : elements) {
-                            // each element look like: key$value
+                            // each element look like: key$value; the split keeps an empty value
                             String key = element.split("\\$")[0].trim();
                             // Keys not listed here match no case and are ignored. A key repeated
                             // in the body keeps its last value. An empty body yields one empty
                             // element, which matches nothing.
                             switch (key) {
                                 case "ads_loading_flg":
-                                    AdConfig.adsLoadingFlg = element.split("\\$")[1].trim();
+                                    AdConfig.adsLoadingFlg = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "ads_loading_flg_all":
-                                    AdConfig.adsLoadingFlgAll = element.split("\\$")[1].trim();
+                                    AdConfig.adsLoadingFlgAll = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "appOpen":
-                                    AdConfig.appOpen = element.split("\\$")[1].trim();
+                                    AdConfig.appOpen = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "appOpenMax":
-                                    AdConfig.appOpenMax = element.split("\\$")[1].trim();
+                                    AdConfig.appOpenMax = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "appOpenType":
-                                    AdConfig.appOpenType = element.split("\\$")[1].trim();
+                                    AdConfig.appOpenType = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "appOpen_on_splash":
-                                    AdConfig.appOpenOnSplash = element.split("\\$")[1].trim();
+                                    AdConfig.appOpenOnSplash = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "fullscreen_preload_high":
-                                    AdConfig.fullscreenPreloadHigh = element.split("\\$")[1].trim();
+                                    AdConfig.fullscreenPreloadHigh = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "fullscreen_preload_normal":
-                                    AdConfig.fullscreenPreloadNormal = element.split("\\$")[1].trim();
+                                    AdConfig.fullscreenPreloadNormal = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "fullscreen_first":
-                                    AdConfig.fullscreenFirst = element.split("\\$")[1].trim();
+                                    AdConfig.fullscreenFirst = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "fullscreen_wifiDetials":
-                                    AdConfig.fullscreenWifiDetails = element.split("\\$")[1].trim();
+                                    AdConfig.fullscreenWifiDetails = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "full_native_language":
-                                    AdConfig.fullNativeLanguage = element.split("\\$")[1].trim();
+                                    AdConfig.fullNativeLanguage = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "full_native_tutorial":
-                                    AdConfig.fullNativeTutorial = element.split("\\$")[1].trim();
+                                    AdConfig.fullNativeTutorial = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "full_native_wifiDetails":
-                                    AdConfig.fullNativeWifiDetails = element.split("\\$")[1].trim();
+                                    AdConfig.fullNativeWifiDetails = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "full_banner_first":
-                                    AdConfig.fullBannerFirst = element.split("\\$")[1].trim();
+                                    AdConfig.fullBannerFirst = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "full_banner_speedtest":
-                                    AdConfig.fullBannerSpeedtest = element.split("\\$")[1].trim();
+                                    AdConfig.fullBannerSpeedtest = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "full_banner_passDetails":
-                                    AdConfig.fullBannerPassDetails = element.split("\\$")[1].trim();
+                                    AdConfig.fullBannerPassDetails = element.split("\\$", -1)[1].trim();
                                     break;
                                 // These two flags are set only from the remote body. They are
                                 // neither read from nor written to prefs, so without a successful
                                 // fetch they keep the AdConfig defaults.
                                 case "first_AdFlagOnline":
-                                    AdConfig.firstAdFlagOnline = element.split("\\$")[1].trim();
+                                    AdConfig.firstAdFlagOnline = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "wifiDetails_AdFlagOnline":
-                                    AdConfig.wifiDetailsAdFlagOnline = element.split("\\$")[1].trim();
+                                    AdConfig.wifiDetailsAdFlagOnline = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "pubId":
-                                    AdConfig.pubId = element.split("\\$")[1].trim();
+                                    AdConfig.pubId = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "native_bg_color":
                                     // The "#" is added only here. The stored value already carries
                                     // it, so values read back from prefs need no prefix.
-                                    AdConfig.nativeBgColor = "#" + element.split("\\$")[1].trim();
+                                    AdConfig.nativeBgColor = "#" + element.split("\\$", -1)[1].trim();
                                     break;
                                 case "native_text_color_title":
-                                    AdConfig.nativeTextColorTitle = "#" + element.split("\\$")[1].trim();
+                                    AdConfig.nativeTextColorTitle = "#" + element.split("\\$", -1)[1].trim();
                                     break;
                                 case "native_text_color_body":
-                                    AdConfig.nativeTextColorBody = "#" + element.split("\\$")[1].trim();
+                                    AdConfig.nativeTextColorBody = "#" + element.split("\\$", -1)[1].trim();
                                     break;
                                 case "native_text_color_app_name":
-                                    AdConfig.nativeTextColorAppName = "#" + element.split("\\$")[1].trim();
+                                    AdConfig.nativeTextColorAppName = "#" + element.split("\\$", -1)[1].trim();
                                     break;
                                 case "native_button_color":
-                                    AdConfig.nativeButtonColor = "#" + element.split("\\$")[1].trim();
+                                    AdConfig.nativeButtonColor = "#" + element.split("\\$", -1)[1].trim();
                                     break;
                                 case "native_button_text_color":
-                                    AdConfig.nativeButtonTextColor = "#" + element.split("\\$")[1].trim();
+                                    AdConfig.nativeButtonTextColor = "#" + element.split("\\$", -1)[1].trim();
                                     break;
                                 case "native_ad_tag_bg":
-                                    AdConfig.nativeAdTagBg = "#" + element.split("\\$")[1].trim();
+                                    AdConfig.nativeAdTagBg = "#" + element.split("\\$", -1)[1].trim();
                                     break;
                                 case "native_ad_tag_text":
-                                    AdConfig.nativeAdTagText = "#" + element.split("\\$")[1].trim();
+                                    AdConfig.nativeAdTagText = "#" + element.split("\\$", -1)[1].trim();
                                     break;
                                 case "full_Splash_Activity_normal":
-                                    AdConfig.fullSplashActivityNormal = element.split("\\$")[1].trim();
+                                    AdConfig.fullSplashActivityNormal = element.split("\\$", -1)[1].trim();
                                     break;
                                 case "full_Splash_Activity_high":
-                                    AdConfig.fullSplashActivityHigh = element.split("\\$")[1].trim();
+                                    AdConfig.fullSplashActivityHigh = element.split("\\$", -1)[1].trim();
                                     break;
                             }
                         }

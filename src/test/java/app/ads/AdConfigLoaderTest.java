@@ -85,6 +85,15 @@ public class AdConfigLoaderTest {
     }
 
     @Test
+    public void anEmptyValueIsKeptAndTheFlowGoesOn() {
+        StubServers.put("config.example", "/test.txt", "appOpen$#pubId$pub-3");
+        load();
+        assertEquals("", AdConfig.appOpen);
+        assertEquals("pub-3", cached("pubId"));
+        assertEquals(List.of("failed", "done"), calls);
+    }
+
+    @Test
     public void missingConfigFileKeepsDefaultsAndStillFinishes() {
         load();
         assertEquals("11", AdConfig.appOpen);
