@@ -619,7 +619,8 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
 
     /**
      * Zoom 14.2 is above the threshold of 11 that onCameraIdle checks, so hotspots load at this
-     * zoom. Only the first geocoder address's locality is used.
+     * zoom. Only the first geocoder address's locality is used; the geocoder, which may go to the
+     * network, runs on a thread of its own, and a place it cannot name is left alone.
      */
     public void moveToCurrentLocation() {
         LocationHelper.requestLocation(this, new LocationHelper.LocationCallback() {
@@ -628,14 +629,19 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(result.latitude, result.longitude), 14.2f));
                 Geocoder geocoder = new Geocoder(ActivityMaps.this, Locale.getDefault());
 
-                try {
-                    List<Address> addresses = geocoder.getFromLocation(result.latitude, result.longitude, 1);
-                    city = addresses.get(0).getLocality();
-                    CityLookupTask task = new CityLookupTask();
-                    task.execute(city);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                new Thread(() -> {
+                    try {
+                        List<Address> addresses = geocoder.getFromLocation(result.latitude, result.longitude, 1);
+                        String locality = addresses.get(0).getLocality();
+                        runOnUiThread(() -> {
+                            city = locality;
+                            CityLookupTask task = new CityLookupTask();
+                            task.execute(city);
+                        });
+                    } catch (IOException | IndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                    }
+                }).start();
             }
         });
 
@@ -754,24 +760,35 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
             LatLng center = map.getCameraPosition().target;
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 
-            try {
-                List<Address> addresses = geocoder.getFromLocation(center.latitude, center.longitude, 1);
-                if (city == null || !city.equalsIgnoreCase(addresses.get(0).getLocality())) {
-                    city = addresses.get(0).getLocality();
-                    new CityLookupTask().execute(city);
-                } else {
-
-                    if (clusterManager == null) {
-                        new CityLookupTask().execute(city);
-                    } else {
-                        if (prefs.getString("Filter_Wifi", "Near").equals("Near")) {
-                            new NearbyHotspotsTask().execute();
+            // The geocoder may go to the network, so it runs on a thread of its own and the
+            // decision below is taken back on the main thread.
+            new Thread(() -> {
+                try {
+                    List<Address> addresses = geocoder.getFromLocation(center.latitude, center.longitude, 1);
+                    String locality = addresses.get(0).getLocality();
+                    runOnUiThread(() -> {
+                        // A zoom-out meanwhile has already dropped the hotspots.
+                        if (map.getCameraPosition().zoom < 11) {
+                            return;
                         }
-                    }
+                        if (city == null || !city.equalsIgnoreCase(locality)) {
+                            city = locality;
+                            new CityLookupTask().execute(city);
+                        } else {
+
+                            if (clusterManager == null) {
+                                new CityLookupTask().execute(city);
+                            } else {
+                                if (prefs.getString("Filter_Wifi", "Near").equals("Near")) {
+                                    new NearbyHotspotsTask().execute();
+                                }
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            }).start();
         } else {
             setPanelVisibility(0, 8, 8, 8);
             bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);

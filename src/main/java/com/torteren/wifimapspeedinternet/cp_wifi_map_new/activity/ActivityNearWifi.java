@@ -55,6 +55,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -344,6 +345,10 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
 
             @Override
             public void onClick(View v) {
+                // Nothing to move before the map has loaded.
+                if (map == null) {
+                    return;
+                }
                 // Update map and get new location
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude,longitude), 15));
                 // Then refresh camera with delay
@@ -401,15 +406,22 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
                 currentLocation=new LatLng(result.latitude, result.longitude);
                 new StringBuilder().append("onNewLocationAvailable: ").append(currentLocation);
                 Geocoder geocoder = new Geocoder( ActivityNearWifi.this, Locale.getDefault());
-                try {
-                    // At most one address is requested. getLocality on it may return null.
-                    List<Address> addresses = geocoder.getFromLocation(result.latitude,result.longitude, 1);
-                    city = addresses.get(0).getLocality();
-                    CityLookupTask cityLookupTask = new CityLookupTask();
-                    cityLookupTask.execute(city);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                // The geocoder may go to the network, so it runs on a thread of its own; a place
+                // it cannot name is left alone.
+                new Thread(() -> {
+                    try {
+                        // At most one address is requested. getLocality on it may return null.
+                        List<Address> addresses = geocoder.getFromLocation(result.latitude,result.longitude, 1);
+                        String locality = addresses.get(0).getLocality();
+                        runOnUiThread(() -> {
+                            city = locality;
+                            CityLookupTask cityLookupTask = new CityLookupTask();
+                            cityLookupTask.execute(city);
+                        });
+                    } catch (IOException | IndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                    }
+                }).start();
             }
         });
     }
@@ -456,32 +468,43 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
             // The cap counts raw server entries before the distance filter, so fewer than the cap
             // may end up shown.
             for (int i = 0; i < limitedNumberOfHotspots; i++){
-                JSONObject hotspot = hotspots_city.getJSONObject(i);
-                LatLng position = new LatLng(hotspot.getDouble("lat"), hotspot.getDouble("lng"));
-                String title = hotspot.getString("name");
-                // Icon URL is the "category_icon" prefix, the category and ".png". For example, a
-                // prefix ending in "/icons/" with category "cafe" gives ".../icons/cafe.png". Each
-                // entry's icon is downloaded before the distance check.
-                URL url_icon = new URL(prefs.getString("category_icon", "")+hotspot.getString("category")+".png");
-                URLConnection connection = url_icon.openConnection();
-                Bitmap icon = BitmapFactory.decodeStream(connection.getInputStream());
-                if(isNearby(new LatLng(position.latitude, position.longitude))) {
-                // i is the index in the server array, so snippets are not contiguous after
-                // filtering.
-                HotspotMarker hotspotMarker = new HotspotMarker(hotspot.getDouble("lat"), hotspot.getDouble("lng"), hotspot.getString("uuid"), "Snippet " + i);
-                clusterManager.addItem(hotspotMarker);
+                // An entry with a missing field is skipped; the others still load.
+                try {
+                    JSONObject hotspot = hotspots_city.getJSONObject(i);
+                    LatLng position = new LatLng(hotspot.getDouble("lat"), hotspot.getDouble("lng"));
+                    String title = hotspot.getString("name");
+                    // Icon URL is the "category_icon" prefix, the category and ".png". For example, a
+                    // prefix ending in "/icons/" with category "cafe" gives ".../icons/cafe.png". Each
+                    // entry's icon is downloaded before the distance check.
+                    URL url_icon = new URL(prefs.getString("category_icon", "")+hotspot.getString("category")+".png");
+                    URLConnection connection = url_icon.openConnection();
+                    // An icon that cannot be loaded leaves the entry without one.
+                    Bitmap icon = null;
+                    try (InputStream in = connection.getInputStream()) {
+                        icon = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if(isNearby(new LatLng(position.latitude, position.longitude))) {
+                    // i is the index in the server array, so snippets are not contiguous after
+                    // filtering.
+                    HotspotMarker hotspotMarker = new HotspotMarker(hotspot.getDouble("lat"), hotspot.getDouble("lng"), hotspot.getString("uuid"), "Snippet " + i);
+                    clusterManager.addItem(hotspotMarker);
 
-                    hotspots.add(new HotspotItem(hotspot.getString("address"),
-                            hotspot.getString("downloadSpeed"),
-                            hotspot.getString("uuid"),
-                            hotspot.getInt("lastConnectedAt"),
-                            hotspot.getDouble("lat"),
-                            hotspot.getDouble("lng"),
-                            hotspot.getString("name"),
-                            hotspot.getString("ssid"),
-                            hotspot.getString("category"),
-                            hotspot.getString("__typename"),
-                            icon));
+                        hotspots.add(new HotspotItem(hotspot.getString("address"),
+                                hotspot.getString("downloadSpeed"),
+                                hotspot.getString("uuid"),
+                                hotspot.getInt("lastConnectedAt"),
+                                hotspot.getDouble("lat"),
+                                hotspot.getDouble("lng"),
+                                hotspot.getString("name"),
+                                hotspot.getString("ssid"),
+                                hotspot.getString("category"),
+                                hotspot.getString("__typename"),
+                                icon));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {

@@ -1,8 +1,10 @@
 package com.torteren.wifimapspeedinternet.cp_wifi_map_new.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +18,14 @@ import com.torteren.wifimapspeedinternet.StartActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StubServers;
+import start.CityGeocoder;
 import start.ScreenWalker;
 
 /** Job 19, settings from the second home, and job 20, the WiFi within 2500 m of the device. */
@@ -89,5 +94,29 @@ public class SettingAndNearWifiTest {
         Journey.tapRow(near.findViewById(R.id.hotspotList), 1);
         assertEquals(ActivityHotspotDetails.class.getName(), Journey.started().getComponent().getClassName());
         assertEquals("hs-0002", near.getSharedPreferences(near.getString(R.string.app_name), 0).getString("UUID", ""));
+    }
+
+    @Test
+    public void nearWifiCopesWithMissingIconsAnEarlyTapAndAPlaceWithNoName() {
+        StubServers.start();
+        Device.at(51.5074, -0.1278, "London");
+        StartActivity start = Journey.launch(StartActivity.class);
+        Journey.tap(start.findViewById(R.id.withMap));
+        ScreenWalker.settle(3500);
+        Journey.started();
+        new app.billing.PreferencesStore(start).putBoolean("subscriptionkey", true);
+        SharedPreferences prefs = start.getSharedPreferences(start.getString(R.string.app_name), 0);
+        prefs.edit().putString("category_icon", prefs.getString("category_icon", "") + "missing/").commit();
+
+        ActivityController<ActivityNearWifi> opening = Robolectric.buildActivity(ActivityNearWifi.class).create().start().resume();
+        Journey.tap(opening.get().findViewById(R.id.currentLocation));
+        ActivityNearWifi near = opening.visible().get();
+        ScreenWalker.settle(4000);
+        assertEquals("3 Wi-Fi available", ((TextView) near.findViewById(R.id.bsd_title)).getText().toString());
+
+        CityGeocoder.reset();
+        ActivityNearWifi nowhere = Journey.launch(ActivityNearWifi.class);
+        ScreenWalker.settle(2000);
+        assertFalse(nowhere.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.torteren.wifimapspeedinternet.cp_wifi_map_new.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -139,5 +140,15 @@ public class WifiMapTest {
         Device.at(10.0, -30.0, "Atlantis");
         ScreenWalker.settle(2000);
         assertEquals("No result in this area", status(screen));
+    }
+
+    @Test
+    public void aPlaceTheGeocoderCannotNameLeavesTheMapOpen() throws Exception {
+        Device.at(0.0, -160.0, "Nowhere");
+        start.CityGeocoder.reset();
+        ActivityMaps screen = openMap();
+        assertEquals(-160.0, googleMap(screen).getCameraPosition().target.longitude, 0.0001);
+        assertEquals(0, screen.hotspots.size());
+        assertFalse(screen.isFinishing());
     }
 }
