@@ -8,8 +8,8 @@ import org.json.JSONObject;
 public class OSMutableNotification extends OSNotification {
     NotificationCompat.Extender extender;
 
-    OSMutableNotification(JSONObject payload) {
-        super(payload);
+    OSMutableNotification(JSONObject payload, int androidNotificationId) {
+        super(payload, androidNotificationId);
     }
 
     public void setExtender(NotificationCompat.Extender extender) {

@@ -16,7 +16,6 @@ import com.torteren.wifimapspeedinternet.R;
  */
 public class OSNotificationReceivedEvent {
     static final String CHANNEL = "push";
-    private static int nextId = 1;
     private final Context context;
     private final OSNotification notification;
     private boolean completed;
@@ -54,6 +53,6 @@ public class OSNotificationReceivedEvent {
         if (shown instanceof OSMutableNotification && ((OSMutableNotification) shown).extender != null) {
             builder = ((OSMutableNotification) shown).extender.extend(builder);
         }
-        manager.notify(nextId++, builder.build());
+        manager.notify(shown.getAndroidNotificationId(), builder.build());
     }
 }

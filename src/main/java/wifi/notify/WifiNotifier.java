@@ -23,6 +23,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.torteren.wifimapspeedinternet.R;
 import com.google.android.gms.maps.model.LatLng;
@@ -58,6 +59,9 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
     Context context;
     RemoteViews nearWifiViews;
     RemoteViews smallLayoutViews, layoutTwoViews, largeLayoutViews;
+    // The shown small-layout notification, posted again when its buttons change its views.
+    NotificationCompat.Builder smallLayoutBuilder;
+    int smallLayoutId;
     SharedPreferences prefs;
     OSNotificationReceivedEvent event;
     LatLng currentLatLng;
@@ -82,7 +86,9 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
      */
     private static Bitmap downloadBitmap(String url) {
         try {
-            return BitmapFactory.decodeStream(new java.net.URL(url).openConnection().getInputStream());
+            try (InputStream in = new java.net.URL(url).openConnection().getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (Throwable t) {
             Log.i("OneSignalExample", "COULD NOT DOWNLOAD IMAGE");
         }
@@ -98,11 +104,13 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
                 smallLayoutViews.setViewVisibility(R.id.body, View.VISIBLE);
                 smallLayoutViews.setViewVisibility(R.id.view_image, View.GONE);
                 smallLayoutViews.setViewVisibility(R.id.view_image_two, View.VISIBLE);
+                NotificationManagerCompat.from(context).notify(smallLayoutId, smallLayoutBuilder.build());
                 Toast.makeText(context, "Done", Toast.LENGTH_SHORT).show();
             } else if (action.equals("VIEW_HIDE")) {
                 smallLayoutViews.setViewVisibility(R.id.body, View.GONE);
                 smallLayoutViews.setViewVisibility(R.id.view_image_two, View.GONE);
                 smallLayoutViews.setViewVisibility(R.id.view_image, View.VISIBLE);
+                NotificationManagerCompat.from(context).notify(smallLayoutId, smallLayoutBuilder.build());
                 Toast.makeText(context, "Done Demo", Toast.LENGTH_SHORT).show();
             } else if (action.equals("VIEW_NEAR_WIFI")) {
 
@@ -111,6 +119,7 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
     };
 
     private NotificationCompat.Builder applySmallLayout(NotificationCompat.Builder builder) {
+        smallLayoutBuilder = builder;
         return builder.setCustomContentView(smallLayoutViews);
     }
 
@@ -166,6 +175,7 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
                 intentFilter.addAction("VIEW_HIDE");
                 context.registerReceiver(actionReceiver, intentFilter);
 
+                smallLayoutId = notification.getAndroidNotificationId();
                 mutableNotification.setExtender(this::applySmallLayout);
                 event.complete(mutableNotification);
 
@@ -201,9 +211,8 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
                         // Either fine or coarse permission is enough; without both, no location is
                         // requested and no later step runs.
                         if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                            // Network provider, 10000 m minimum distance: after the first fix, a
-                            // new one comes only after moving about 10 km, and each one restarts
-                            // the lookup chain.
+                            // Network provider, 10000 m minimum distance; onLocationChanged stops
+                            // the updates at the first fix, which starts the lookup chain.
                             lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 10000, WifiNotifier.this);
                         } else {
                             return;
@@ -285,6 +294,7 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
                 JSONObject item = finalArray.getJSONObject(i);
                 InputStream in = new java.net.URL(prefs.getString("category_icon", "") + item.getString("category") + ".png").openConnection().getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 hotspots.add(new HotspotItem(item.getString("address"), item.getString("downloadSpeed"), item.getString("uuid"), item.getInt("lastConnectedAt"), item.getDouble("lat"), item.getDouble("lng"), item.getString("name"), item.getString("ssid"), item.getString("category"), item.getString("__typename"), bitmap));
             }
         } catch (Exception e) {
@@ -378,19 +388,25 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
 
     @Override
     public void onLocationChanged(Location location) {
+        // One fix is enough; the next near-wifi notification asks again.
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
         currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
 
-        try {
-            // Uses the first geocoder result only; getLocality() may be null, which makes
-            // fetchCityId fail inside its own catch.
-            cityName = geocoder.getFromLocation(currentLatLng.latitude, currentLatLng.longitude, 1).get(0).getLocality();
-            new StringBuilder().append("onLocationChanged: ").append(cityName);
-            new StringBuilder().append("onLocationChanged: ").append(currentLatLng);
-            new CityFetchTask().execute();
+        // The geocoder may go to the network, so it runs on a thread of its own. A place it
+        // cannot name, or a failed lookup, leaves the notification to the SDK's timeout.
+        new Thread(() -> {
+            try {
+                // Uses the first geocoder result only; getLocality() may be null, which makes
+                // fetchCityId fail inside its own catch.
+                cityName = geocoder.getFromLocation(currentLatLng.latitude, currentLatLng.longitude, 1).get(0).getLocality();
+                new StringBuilder().append("onLocationChanged: ").append(cityName);
+                new StringBuilder().append("onLocationChanged: ").append(currentLatLng);
+                new Handler(Looper.getMainLooper()).post(() -> new CityFetchTask().execute());
 
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+            } catch (IOException | IndexOutOfBoundsException e) {
+                new StringBuilder().append("onLocationChanged: ").append(e);
+            }
+        }).start();
     }
 }

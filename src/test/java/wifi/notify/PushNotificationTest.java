@@ -1,6 +1,7 @@
 package wifi.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import standin.StubServers;
+import start.CityGeocoder;
 import start.ScreenWalker;
 
 /** Jobs 13 and 14: push payloads become custom notifications, and opening one opens its screen. */
@@ -63,9 +65,13 @@ public class PushNotificationTest {
         return event;
     }
 
+    /** The notifications on show, in the order they were first posted. */
     private static List<Notification> posted() {
         Application app = RuntimeEnvironment.getApplication();
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return java.util.Arrays.stream(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications())
+                .sorted(java.util.Comparator.comparingInt(android.service.notification.StatusBarNotification::getId))
+                .map(android.service.notification.StatusBarNotification::getNotification)
+                .collect(java.util.stream.Collectors.toList());
     }
 
     private static View shown(Notification notification) {
@@ -89,6 +95,8 @@ public class PushNotificationTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("VIEW_VISIBLE"));
         ScreenWalker.settle(200);
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
+        assertNotSame(small, posted().get(0));
+        assertEquals(View.VISIBLE, shown(posted().get(0)).findViewById(R.id.body).getVisibility());
 
         push("{\"single_layout\":\"" + ICON + "\"}");
         assertEquals(R.layout.wifi_notification_layout_two, posted().get(1).contentView.getLayoutId());
@@ -126,6 +134,12 @@ public class PushNotificationTest {
         assertEquals(R.layout.near_wifi_notification, near.contentView.getLayoutId());
         assertEquals("3 Wifi available nearby", text(shown(near), R.id.message));
         assertEquals(3, WifiNotifier.nearbyWifiList.size());
+
+        CityGeocoder.reset();
+        push("{\"near_wifi_layout\":\"yes\"}");
+        shadowOf((LocationManager) start.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ScreenWalker.settle(2000);
+        assertEquals(1, posted().size());
     }
 
     @Test
