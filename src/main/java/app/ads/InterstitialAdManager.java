@@ -48,13 +48,13 @@ public class InterstitialAdManager {
     }
 
     /**
-     * Does nothing for id "11" or while an ad is already held. A failed load leaves nativeAd null,
-     * so the next call tries again. Unlike loadInterstitial, this does not check the network
-     * first.
+     * Does nothing for id "11" or while an ad is already held or loading. A failed load leaves
+     * nativeAd null, so the next call tries again. Unlike loadInterstitial, this does not check
+     * the network first.
      */
     public void loadNativeAd(String adId) {
         if (!adId.equals("11")) {
-            if (nativeAd == null) {
+            if (nativeAd == null && (nativeAdLoader == null || !nativeAdLoader.isLoading())) {
                 VideoOptions videoOptions =
                         new VideoOptions.Builder().setStartMuted(false).build();
 

@@ -73,8 +73,12 @@ public class LocationPermissions {
             // With no callback the result is dropped. An empty grantResults, as when the request
             // is interrupted, is reported as not granted.
             if (callback != null) {
-                // Report whether the first permission was granted
-                callback.onPermissionResult(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                // Report whether every asked permission was granted
+                boolean allGranted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    allGranted &= result == PackageManager.PERMISSION_GRANTED;
+                }
+                callback.onPermissionResult(allGranted);
             }
         }
     }

@@ -143,7 +143,7 @@ public class Exit_Activity extends androidx.appcompat.app.AppCompatActivity {
                     Intent i = new Intent(Intent.ACTION_SENDTO);
                     i.setType("text/plain");
                     i.setData(Uri.parse("mailto:"));
-                    String[] to = {"mailto:feedback@mail.example"};
+                    String[] to = {"feedback@mail.example"};
                     i.putExtra(Intent.EXTRA_EMAIL, to);
                     i.putExtra(Intent.EXTRA_SUBJECT, "Response For WiFi Map - Speed Internet Application");
                     String text = "Thank you For your Response. If you have Any Suggestion then You may type Here. \n";

@@ -435,6 +435,7 @@ public class LocalActivity extends BaseActivity implements OnMapReadyCallback, P
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancellationSource.cancel();
         mapView.onDestroy();
     }
 

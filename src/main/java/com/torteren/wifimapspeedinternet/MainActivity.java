@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Pe
 
 
     /**
-     * One token source is shared by every locateUser call.
+     * One token source is shared by every locateUser call; leaving the screen cancels it.
      */
     private final CancellationTokenSource cancellationTokenSource = new CancellationTokenSource();
     public void ClickCurrentLocation(View view) {
@@ -424,6 +424,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Pe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancellationTokenSource.cancel();
         mapView.onDestroy();
     }
     @Override

@@ -146,8 +146,8 @@ public class SpeedtestActivity extends BaseActivity {
         double Tb_speed = Gb_speed / 1024;
 
         DecimalFormat decimalF = new DecimalFormat("0.00");
-        return Tb_speed > 1 ? decimalF.format(Tb_speed).concat(" ") :
-                Gb_speed > 1 ? decimalF.format(Gb_speed) :
+        return Tb_speed > 1 ? decimalF.format(Tb_speed).concat(" tb/s") :
+                Gb_speed > 1 ? decimalF.format(Gb_speed).concat(" gb/s") :
                         Mb_speed > 1 ? decimalF.format(Mb_speed).concat(" mb/s") :
                                 speed > 1 ? decimalF.format(speed).concat(" kb/s") :
                                         decimalF.format(kbpsValue);

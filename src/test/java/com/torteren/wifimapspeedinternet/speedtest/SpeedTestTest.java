@@ -87,7 +87,7 @@ public class SpeedTestTest {
         assertEquals("512.00", SpeedtestActivity.formatSpeed(512));
         assertEquals("1.50 kb/s", SpeedtestActivity.formatSpeed(1536));
         assertEquals("2.00 mb/s", SpeedtestActivity.formatSpeed(2 * 1024 * 1024));
-        assertEquals("3.00", SpeedtestActivity.formatSpeed(3.0 * 1024 * 1024 * 1024));
+        assertEquals("3.00 gb/s", SpeedtestActivity.formatSpeed(3.0 * 1024 * 1024 * 1024));
     }
 
     @Test

@@ -447,13 +447,12 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
 
     public Bitmap loadCategoryIcon(String image_name) {
         AssetManager assetManager = getAssets();
-        InputStream istr = null;
-        try {
-            istr = assetManager.open("category_icon/" + image_name + ".png");
+        try (InputStream istr = assetManager.open("category_icon/" + image_name + ".png")) {
+            return BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(istr);
+        return null;
     }
 
     /**

@@ -53,6 +53,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.MediaType;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Comparator;
@@ -173,7 +174,10 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
                 JSONObject hotspot = hotspots.getJSONObject(i);
                 // Each icon URL is the "category_icon" prefix plus the category plus ".png". For
                 // category "cafe", the URL ends in "cafe.png".
-                Bitmap bitmap = BitmapFactory.decodeStream(new URL(prefs.getString("category_icon", "") + hotspot.getString("category") + ".png").openConnection().getInputStream());
+                Bitmap bitmap;
+                try (InputStream in = new URL(prefs.getString("category_icon", "") + hotspot.getString("category") + ".png").openConnection().getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 HotspotData.hotspots.add(new HotspotItem(
                         hotspot.getString("address"),
                         hotspot.getString("downloadSpeed"),
