@@ -52,7 +52,8 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onFailed() {
-                // On failure, an interstitial is preloaded and nothing here leaves the splash.
+                // Called as the online ad flow starts: the language screen's native ad is
+                // preloaded, and the flow itself leaves the splash through onDone.
                 AdConfig.preloaderHigh = new InterstitialAdManager(SplashActivity.this);
                 AdConfig.preloaderHigh.loadSecondaryNativeAd(AdConfig.fullNativeLanguage);
             }
