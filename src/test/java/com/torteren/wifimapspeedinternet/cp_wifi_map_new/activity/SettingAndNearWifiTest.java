@@ -77,8 +77,8 @@ public class SettingAndNearWifiTest {
         assertEquals("Paris", settings.getSharedPreferences(settings.getString(R.string.app_name), 0).getString("CityName", ""));
     }
 
-    @Test
-    public void nearWifiListsOnlyTheHotspotsWithin2500Metres() {
+    /** The second home in London has fetched the server settings, for a subscriber. */
+    private static StartActivity secondHomeWithServerSettings() {
         StubServers.start();
         Device.at(51.5074, -0.1278, "London");
         StartActivity start = Journey.launch(StartActivity.class);
@@ -86,7 +86,12 @@ public class SettingAndNearWifiTest {
         ScreenWalker.settle(3500);
         Journey.started();
         new app.billing.PreferencesStore(start).putBoolean("subscriptionkey", true);
+        return start;
+    }
 
+    @Test
+    public void nearWifiListsOnlyTheHotspotsWithin2500Metres() {
+        secondHomeWithServerSettings();
         ActivityNearWifi near = Journey.launch(ActivityNearWifi.class);
         ScreenWalker.settle(4000);
         assertEquals("3 Wi-Fi available", ((TextView) near.findViewById(R.id.bsd_title)).getText().toString());
@@ -98,13 +103,7 @@ public class SettingAndNearWifiTest {
 
     @Test
     public void nearWifiCopesWithMissingIconsAnEarlyTapAndAPlaceWithNoName() {
-        StubServers.start();
-        Device.at(51.5074, -0.1278, "London");
-        StartActivity start = Journey.launch(StartActivity.class);
-        Journey.tap(start.findViewById(R.id.withMap));
-        ScreenWalker.settle(3500);
-        Journey.started();
-        new app.billing.PreferencesStore(start).putBoolean("subscriptionkey", true);
+        StartActivity start = secondHomeWithServerSettings();
         SharedPreferences prefs = start.getSharedPreferences(start.getString(R.string.app_name), 0);
         prefs.edit().putString("category_icon", prefs.getString("category_icon", "") + "missing/").commit();
 
