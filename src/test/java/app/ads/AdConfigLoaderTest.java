@@ -115,12 +115,13 @@ public class AdConfigLoaderTest {
             @Override public Double getStarRating() { return null; }
             @Override public String getAdvertiser() { return null; }
         };
+        String title = AdConfig.nativeTextColorTitle;
         AdConfig.nativeTextColorTitle = "#";
         new NativeAdHelper(activity).showNativeAd(preloaded, frame, "native-unit", activity, new NativeAdHelper.AdCallback() {
             @Override public void onAdSkipped() { calls.add("skipped"); }
             @Override public void onAdReady() { calls.add("ready"); }
         });
-        AdConfig.nativeTextColorTitle = "#168DFB";
+        AdConfig.nativeTextColorTitle = title;
         assertEquals(List.of("ready"), calls);
         TextView headline = frame.findViewById(R.id.ad_headline);
         assertEquals("Fast WiFi", headline.getText().toString());
