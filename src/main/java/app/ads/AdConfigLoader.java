@@ -34,7 +34,7 @@ public class AdConfigLoader {
     /** Callback invoked by the loader to tell the host activity about the ad flow. */
     public interface AdLoadCallback {
         void onDone();
-        void onFailed();
+        void onAdFlowStarted();
     }
 
     Activity activity;
@@ -415,10 +415,7 @@ public class AdConfigLoader {
         if (isNetworkConnected()) {
             try {
                 OkHttpClient client = new OkHttpClient();
-                Request.Builder reqBuilder =
-                        new Request.Builder().url(configUrl);
-
-                Request req = reqBuilder.build();
+                Request req = new Request.Builder().url(configUrl).build();
                 client.newCall(req).enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
@@ -435,7 +432,7 @@ public class AdConfigLoader {
                         }
 
                         // Read the response body and split into key-value pairs
-                        String result = response.body().string().trim().trim();
+                        String result = response.body().string().trim();
                         // The body is "#"-separated elements, each "key$value". For example,
                         // "appOpen$1#native_bg_color$eaeaea" sets appOpen to "1" and nativeBgColor
                         // to "#eaeaea". Because "#" separates elements, a value cannot contain
@@ -619,7 +616,7 @@ public class AdConfigLoader {
         // Without a network no ad is attempted and the host is notified at once.
         if (isNetworkConnected()) {
             // When network exists, notify the host, reset countdown and ensure adManager has an ad loaded
-            listener.onFailed();
+            listener.onAdFlowStarted();
             countdownSeconds = 0;
             // Requests an app open ad only if none is loaded, so calling startAds again does not
             // start a second load.

@@ -4,14 +4,14 @@ package app.ads;
  * Delivers the skip for AdFailureListener on the UI thread.
  */
 class AdFailureRunnable implements Runnable {
-    final AdFailureListener outer;
+    final AdFailureListener listener;
 
-    AdFailureRunnable(AdFailureListener outer) {
-        this.outer = outer;
+    AdFailureRunnable(AdFailureListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        outer.callback.onAdSkipped();
+        listener.callback.onAdSkipped();
     }
 }

@@ -69,7 +69,7 @@ public class NativeAdHelper {
             if (!adId.equalsIgnoreCase("11")) {
                 // The layout must contain a NativeAdView with this id; any other view type fails
                 // the cast.
-                adView = (NativeAdView) frameLayout.findViewById(R.id.ad_view);
+                adView = frameLayout.findViewById(R.id.ad_view);
 
                 // Register the asset views.
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -160,7 +160,7 @@ public class NativeAdHelper {
         return drawable;
     }
 
-    public Drawable createButtonBackground() {
+    public Drawable createAdBackground() {
         // Top-left, bottom-right and bottom-left are rounded by 30 px; top-right stays square.
         float[] outerRadius = new float[]{30, 30, 0, 0, 30, 30, 30, 30};
         RoundRectShape rr = new RoundRectShape(outerRadius, null, null);
@@ -266,7 +266,7 @@ public class NativeAdHelper {
     /**
      * Outcome of showNativeAd: the ad was either skipped or is ready.
      */
-    public static interface AdCallback {
+    public interface AdCallback {
         void onAdSkipped();
         void onAdReady();
     }

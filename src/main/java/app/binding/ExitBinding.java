@@ -186,9 +186,7 @@ public final class ExitBinding {
         break missingId;
       }
 
-      // The id comes from a library R class and matches only while its value equals the one the
-      // layout uses.
-      id = androidx.core.R.id.text;
+      id = R.id.text;
       ImageView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -162,8 +162,6 @@ public final class FirstBinding {
         break missingId;
       }
 
-      // This id comes from a library's R class and matches only while its value equals the one the
-      // layout assigns.
       id = R.id.start;
       ConstraintLayout start = ViewBindings.findChildViewById(rootView, id);
       if (start == null) {

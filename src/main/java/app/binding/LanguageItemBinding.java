@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.R;
+import com.torteren.wifimapspeedinternet.R;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -61,19 +61,19 @@ public final class LanguageItemBinding {
                 break missingId;
             }
 
-            id = com.torteren.wifimapspeedinternet.R.id.languageHolder;
+            id = R.id.languageHolder;
             ConstraintLayout languageHolder = ViewBindings.findChildViewById(rootView, id);
             if (languageHolder == null) {
                 break missingId;
             }
 
-            id = com.torteren.wifimapspeedinternet.R.id.rightarrow;
+            id = R.id.rightarrow;
             ImageView rightArrow = ViewBindings.findChildViewById(rootView, id);
             if (rightArrow == null) {
                 break missingId;
             }
 
-            id = com.torteren.wifimapspeedinternet.R.id.textTitle;
+            id = R.id.textTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -78,7 +78,7 @@ public final class ListItemBinding {
         break missingId;
       }
 
-      id = androidx.core.R.id.text2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;

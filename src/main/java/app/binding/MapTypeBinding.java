@@ -137,9 +137,7 @@ public final class MapTypeBinding {
         break missingId;
       }
 
-      // This id, like the satellite and terrain ids, comes from a library's R class. The lookup
-      // matches only while it has the same value the layout assigns.
-      id = androidx.core.R.id.normal;
+      id = R.id.normal;
       ConstraintLayout normal = ViewBindings.findChildViewById(rootView, id);
       if (normal == null) {
         break missingId;

@@ -87,15 +87,13 @@ public final class NoInternetDialogBinding {
             // RelativeLayout.
             RelativeLayout mainLayout = (RelativeLayout) rootView;
 
-            // restart and text are resolved through library R classes rather than the app's own.
-            // The lookup still searches this layout for a view carrying that id.
-            id = com.airbnb.lottie.R.id.restart;
+            id = R.id.restart;
             TextView restart = ViewBindings.findChildViewById(rootView, id);
             if (restart == null) {
                 break missingId;
             }
 
-            id = androidx.core.R.id.text;
+            id = R.id.text;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

@@ -72,9 +72,7 @@ public final class PageItemBinding {
                 break missingId;
             }
 
-            // The text2 id comes from androidx.core.R, not from the app's R. The layout must still
-            // hold a view with that id, or bind throws here.
-            id = androidx.core.R.id.text2;
+            id = R.id.text2;
             TextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;

@@ -70,31 +70,31 @@ public final class SelectCityBinding {
         // id always holds the ID of the lookup in progress, so the exception below names the first
         // view that was missing.
         int id = R.id.back;
-        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.back);
+        ImageView backButton = ViewBindings.findChildViewById(view, R.id.back);
         if (backButton != null) {
             id = R.id.gif;
-            ImageView gifImage = (ImageView) ViewBindings.findChildViewById(view, R.id.gif);
+            ImageView gifImage = ViewBindings.findChildViewById(view, R.id.gif);
             if (gifImage != null) {
                 id = R.id.header;
-                RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.header);
+                RelativeLayout header = ViewBindings.findChildViewById(view, R.id.header);
                 if (header != null) {
                     id = R.id.headerTitle;
-                    TextView headerTitle = (TextView) ViewBindings.findChildViewById(view, R.id.headerTitle);
+                    TextView headerTitle = ViewBindings.findChildViewById(view, R.id.headerTitle);
                     if (headerTitle != null) {
                         id = R.id.laypop;
-                        ConstraintLayout popupLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.laypop);
+                        ConstraintLayout popupLayout = ViewBindings.findChildViewById(view, R.id.laypop);
                         if (popupLayout != null) {
                             id = R.id.recycleView;
-                            RecyclerView recycleView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycleView);
+                            RecyclerView recycleView = ViewBindings.findChildViewById(view, R.id.recycleView);
                             if (recycleView != null) {
                                 id = R.id.search;
-                                RelativeLayout searchLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.search);
+                                RelativeLayout searchLayout = ViewBindings.findChildViewById(view, R.id.search);
                                 if (searchLayout != null) {
                                     id = R.id.searchEt;
-                                    EditText searchEditText = (EditText) ViewBindings.findChildViewById(view, R.id.searchEt);
+                                    EditText searchEditText = ViewBindings.findChildViewById(view, R.id.searchEt);
                                     if (searchEditText != null) {
                                         id = R.id.textload;
-                                        ImageView textloadImage = (ImageView) ViewBindings.findChildViewById(view, R.id.textload);
+                                        ImageView textloadImage = ViewBindings.findChildViewById(view, R.id.textload);
                                         if (textloadImage != null) {
                                             // The view passed in must be a RelativeLayout; any
                                             // other root type fails this cast with

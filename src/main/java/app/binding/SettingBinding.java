@@ -71,43 +71,40 @@ public final class SettingBinding {
     public static SettingBinding bind(@NonNull View view) {
         // id tracks the lookup in progress so the failure message names the first missing view.
         int id = R.id.back;
-        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.back);
+        ImageView backButton = ViewBindings.findChildViewById(view, R.id.back);
         if (backButton != null) {
             id = R.id.changeLocation;
-            ImageView changeLocationButton = (ImageView) ViewBindings.findChildViewById(view, R.id.changeLocation);
+            ImageView changeLocationButton = ViewBindings.findChildViewById(view, R.id.changeLocation);
             if (changeLocationButton != null) {
                 id = R.id.change_location_rl;
-                RelativeLayout changeLocationLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.change_location_rl);
+                RelativeLayout changeLocationLayout = ViewBindings.findChildViewById(view, R.id.change_location_rl);
                 if (changeLocationLayout != null) {
                     id = R.id.change_location_text;
-                    TextView changeLocationText = (TextView) ViewBindings.findChildViewById(view, R.id.change_location_text);
+                    TextView changeLocationText = ViewBindings.findChildViewById(view, R.id.change_location_text);
                     if (changeLocationText != null) {
                         id = R.id.cl;
-                        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl);
+                        ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, R.id.cl);
                         if (contentLayout != null) {
                             id = R.id.header;
-                            RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.header);
+                            RelativeLayout header = ViewBindings.findChildViewById(view, R.id.header);
                             if (header != null) {
                                 id = R.id.headerTitle;
-                                TextView headerTitle = (TextView) ViewBindings.findChildViewById(view, R.id.headerTitle);
+                                TextView headerTitle = ViewBindings.findChildViewById(view, R.id.headerTitle);
                                 if (headerTitle != null) {
-                                    // This ID comes from the androidx.core resource table, not the
-                                    // app's own R, so the layout element must carry that library
-                                    // ID for the lookup to find it.
-                                    id = androidx.core.R.id.icon;
-                                    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, androidx.core.R.id.icon);
+                                    id = R.id.icon;
+                                    ImageView iconImage = ViewBindings.findChildViewById(view, R.id.icon);
                                     if (iconImage != null) {
                                         id = R.id.logo;
-                                        ImageView logoImage = (ImageView) ViewBindings.findChildViewById(view, R.id.logo);
+                                        ImageView logoImage = ViewBindings.findChildViewById(view, R.id.logo);
                                         if (logoImage != null) {
                                             id = R.id.policy;
-                                            ImageView policyImage = (ImageView) ViewBindings.findChildViewById(view, R.id.policy);
+                                            ImageView policyImage = ViewBindings.findChildViewById(view, R.id.policy);
                                             if (policyImage != null) {
                                                 id = R.id.rate;
-                                                ImageView rateImage = (ImageView) ViewBindings.findChildViewById(view, R.id.rate);
+                                                ImageView rateImage = ViewBindings.findChildViewById(view, R.id.rate);
                                                 if (rateImage != null) {
                                                     id = R.id.share;
-                                                    ImageView shareImage = (ImageView) ViewBindings.findChildViewById(view, R.id.share);
+                                                    ImageView shareImage = ViewBindings.findChildViewById(view, R.id.share);
                                                     if (shareImage != null) {
                                                         // The root must be a RelativeLayout; another root
                                                         // type fails this cast.

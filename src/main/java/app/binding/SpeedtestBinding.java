@@ -42,12 +42,8 @@ public final class SpeedtestBinding {
     @NonNull
     public final RelativeLayout header;
 
-    /**
-     * pingLabel holds the view whose ID is pingTextView, while the field named pingTextView holds
-     * the view with ID pingTv. Go by the ID, not the field name, when changing either.
-     */
     @NonNull
-    public final TextView pingLabel;
+    public final TextView pingValue;
 
     @NonNull
     public final RelativeLayout rl1Layout;
@@ -65,11 +61,8 @@ public final class SpeedtestBinding {
     @NonNull
     public final ImageView uploadImage;
 
-    /**
-     * Bound from the ID pingTv, not from the ID of the same name.
-     */
     @NonNull
-    public final TextView pingTextView;
+    public final TextView pingTitle;
 
     @NonNull
     public final TextView startButtonText;
@@ -87,17 +80,17 @@ public final class SpeedtestBinding {
     public final TextView uploadTextView;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView uploadSpeedText;
 
     @NonNull
-    public final TextView msText;
+    public final TextView headerTitle;
 
     /**
      * Takes twenty-one positional arguments, nine of them TextViews, so swapping two TextViews
      * compiles and silently binds the wrong view. The order here follows bind's lookups, not the
      * field declarations.
      */
-    private SpeedtestBinding(@NonNull RelativeLayout rootView, @NonNull ImageView backButton, @NonNull LinearLayout detailsLayout, @NonNull TextView downloadTextView, @NonNull FrameLayout fullBanner, @NonNull RelativeLayout header, @NonNull ImageView downloadImage, @NonNull ImageView uploadImage, @NonNull RelativeLayout myLayout, @NonNull TextView pingLabel, @NonNull TextView pingTextView, @NonNull RelativeLayout rl1Layout, @NonNull ImageSpeedometer speedometer, @NonNull ImageView speedometerRound, @NonNull TextView startButtonText, @NonNull ConstraintLayout startButtonLayout, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView msText, @NonNull TextView titleText, @NonNull TextView uploadTextView) {
+    private SpeedtestBinding(@NonNull RelativeLayout rootView, @NonNull ImageView backButton, @NonNull LinearLayout detailsLayout, @NonNull TextView downloadTextView, @NonNull FrameLayout fullBanner, @NonNull RelativeLayout header, @NonNull ImageView downloadImage, @NonNull ImageView uploadImage, @NonNull RelativeLayout myLayout, @NonNull TextView pingValue, @NonNull TextView pingTitle, @NonNull RelativeLayout rl1Layout, @NonNull ImageSpeedometer speedometer, @NonNull ImageView speedometerRound, @NonNull TextView startButtonText, @NonNull ConstraintLayout startButtonLayout, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView headerTitle, @NonNull TextView uploadSpeedText, @NonNull TextView uploadTextView) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.detailsLayout = detailsLayout;
@@ -106,16 +99,16 @@ public final class SpeedtestBinding {
         this.header = header;
         this.downloadImage = downloadImage;
         this.uploadImage = uploadImage;
-        this.pingLabel = pingLabel;
-        this.pingTextView = pingTextView;
+        this.pingValue = pingValue;
+        this.pingTitle = pingTitle;
         this.rl1Layout = rl1Layout;
         this.speedometer = speedometer;
         this.startButtonText = startButtonText;
         this.startButtonLayout = startButtonLayout;
         this.textView5 = textView5;
         this.textView6 = textView6;
-        this.titleText = titleText;
-        this.msText = msText;
+        this.uploadSpeedText = uploadSpeedText;
+        this.headerTitle = headerTitle;
         this.uploadTextView = uploadTextView;
     }
 
@@ -124,71 +117,71 @@ public final class SpeedtestBinding {
         // id is reassigned before every lookup so the exception below reports the first ID that
         // returned null.
         int id = R.id.back;
-        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.back);
+        ImageView backButton = ViewBindings.findChildViewById(view, R.id.back);
         if (backButton != null) {
             id = R.id.details_ll;
-            LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.details_ll);
+            LinearLayout detailsLayout = ViewBindings.findChildViewById(view, R.id.details_ll);
             if (detailsLayout != null) {
                 id = R.id.downloadTextView;
-                TextView downloadTextView = (TextView) ViewBindings.findChildViewById(view, R.id.downloadTextView);
+                TextView downloadTextView = ViewBindings.findChildViewById(view, R.id.downloadTextView);
                 if (downloadTextView != null) {
                     id = R.id.full_banner;
-                    FrameLayout fullBanner = (FrameLayout) ViewBindings.findChildViewById(view, R.id.full_banner);
+                    FrameLayout fullBanner = ViewBindings.findChildViewById(view, R.id.full_banner);
                     if (fullBanner != null) {
                         id = R.id.header;
-                        RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.header);
+                        RelativeLayout header = ViewBindings.findChildViewById(view, R.id.header);
                         if (header != null) {
                             id = R.id.imageViewDownload;
-                            ImageView downloadImage = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewDownload);
+                            ImageView downloadImage = ViewBindings.findChildViewById(view, R.id.imageViewDownload);
                             if (downloadImage != null) {
                                 id = R.id.imageViewUpload;
-                                ImageView uploadImage = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewUpload);
+                                ImageView uploadImage = ViewBindings.findChildViewById(view, R.id.imageViewUpload);
                                 if (uploadImage != null) {
                                     id = R.id.my_layout;
-                                    RelativeLayout myLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.my_layout);
+                                    RelativeLayout myLayout = ViewBindings.findChildViewById(view, R.id.my_layout);
                                     if (myLayout != null) {
                                         id = R.id.pingTextView;
-                                        TextView pingLabel = (TextView) ViewBindings.findChildViewById(view, R.id.pingTextView);
-                                        if (pingLabel != null) {
+                                        TextView pingValue = ViewBindings.findChildViewById(view, R.id.pingTextView);
+                                        if (pingValue != null) {
                                             id = R.id.pingTv;
-                                            TextView pingTextView = (TextView) ViewBindings.findChildViewById(view, R.id.pingTv);
-                                            if (pingTextView != null) {
+                                            TextView pingTitle = ViewBindings.findChildViewById(view, R.id.pingTv);
+                                            if (pingTitle != null) {
                                                 id = R.id.rl1;
-                                                RelativeLayout rl1Layout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl1);
+                                                RelativeLayout rl1Layout = ViewBindings.findChildViewById(view, R.id.rl1);
                                                 if (rl1Layout != null) {
                                                     id = R.id.speedView;
-                                                    ImageSpeedometer speedometer = (ImageSpeedometer) ViewBindings.findChildViewById(view, R.id.speedView);
+                                                    ImageSpeedometer speedometer = ViewBindings.findChildViewById(view, R.id.speedView);
                                                     if (speedometer != null) {
                                                         id = R.id.speedometer_round;
-                                                        ImageView speedometerRound = (ImageView) ViewBindings.findChildViewById(view, R.id.speedometer_round);
+                                                        ImageView speedometerRound = ViewBindings.findChildViewById(view, R.id.speedometer_round);
                                                         if (speedometerRound != null) {
                                                             id = R.id.startBtnTxt;
-                                                            TextView startButtonText = (TextView) ViewBindings.findChildViewById(view, R.id.startBtnTxt);
+                                                            TextView startButtonText = ViewBindings.findChildViewById(view, R.id.startBtnTxt);
                                                             if (startButtonText != null) {
                                                                 // The startButton ID must resolve to a
                                                                 // ConstraintLayout; its label is the separate
                                                                 // TextView under startBtnTxt.
                                                                 id = R.id.startButton;
-                                                                ConstraintLayout startButtonLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.startButton);
+                                                                ConstraintLayout startButtonLayout = ViewBindings.findChildViewById(view, R.id.startButton);
                                                                 if (startButtonLayout != null) {
                                                                     id = R.id.textView5;
-                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.textView5);
+                                                                    TextView textView5 = ViewBindings.findChildViewById(view, R.id.textView5);
                                                                     if (textView5 != null) {
                                                                         id = R.id.textView6;
-                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.textView6);
+                                                                        TextView textView6 = ViewBindings.findChildViewById(view, R.id.textView6);
                                                                         if (textView6 != null) {
                                                                             id = R.id.textms;
-                                                                            TextView msText = (TextView) ViewBindings.findChildViewById(view, R.id.textms);
-                                                                            if (msText != null) {
+                                                                            TextView headerTitle = ViewBindings.findChildViewById(view, R.id.textms);
+                                                                            if (headerTitle != null) {
                                                                                 id = R.id.tvTitle;
-                                                                                TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
-                                                                                if (titleText != null) {
+                                                                                TextView uploadSpeedText = ViewBindings.findChildViewById(view, R.id.tvTitle);
+                                                                                if (uploadSpeedText != null) {
                                                                                     id = R.id.uploadTextView;
-                                                                                    TextView uploadTextView = (TextView) ViewBindings.findChildViewById(view, R.id.uploadTextView);
+                                                                                    TextView uploadTextView = ViewBindings.findChildViewById(view, R.id.uploadTextView);
                                                                                     if (uploadTextView != null) {
                                                                                         // The root must be a RelativeLayout; otherwise this
                                                                                         // cast throws.
-                                                                                        return new SpeedtestBinding((RelativeLayout) view, backButton, detailsLayout, downloadTextView, fullBanner, header, downloadImage, uploadImage, myLayout, pingLabel, pingTextView, rl1Layout, speedometer, speedometerRound, startButtonText, startButtonLayout, textView5, textView6, msText, titleText, uploadTextView);
+                                                                                        return new SpeedtestBinding((RelativeLayout) view, backButton, detailsLayout, downloadTextView, fullBanner, header, downloadImage, uploadImage, myLayout, pingValue, pingTitle, rl1Layout, speedometer, speedometerRound, startButtonText, startButtonLayout, textView5, textView6, headerTitle, uploadSpeedText, uploadTextView);
                                                                                     }
                                                                                 }
                                                                             }

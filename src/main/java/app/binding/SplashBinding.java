@@ -54,35 +54,33 @@ public final class SplashBinding {
         // Starts from apnnam rather than back. id follows each lookup so the exception names the
         // first missing view.
         int id = R.id.apnnam;
-        RelativeLayout appNameLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.apnnam);
+        RelativeLayout appNameLayout = ViewBindings.findChildViewById(view, R.id.apnnam);
         if (appNameLayout != null) {
             id = R.id.descLay;
-            RelativeLayout descriptionLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.descLay);
+            RelativeLayout descriptionLayout = ViewBindings.findChildViewById(view, R.id.descLay);
             if (descriptionLayout != null) {
                 id = R.id.descapp;
-                TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, R.id.descapp);
+                TextView descriptionText = ViewBindings.findChildViewById(view, R.id.descapp);
                 if (descriptionText != null) {
                     id = R.id.gif;
                     // gif must be a LottieAnimationView in this layout, while the select bindings
                     // read the same ID as an ImageView. The type check applies per layout.
-                    LottieAnimationView loadingAnimation = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.gif);
+                    LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(view, R.id.gif);
                     if (loadingAnimation != null) {
                         id = R.id.imgTxtSplash2;
-                        TextView splashText = (TextView) ViewBindings.findChildViewById(view, R.id.imgTxtSplash2);
+                        TextView splashText = ViewBindings.findChildViewById(view, R.id.imgTxtSplash2);
                         if (splashText != null) {
                             id = R.id.lottLay;
-                            LinearLayout lottieLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lottLay);
+                            LinearLayout lottieLayout = ViewBindings.findChildViewById(view, R.id.lottLay);
                             if (lottieLayout != null) {
                                 id = R.id.splash_screen_progress_bar;
-                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.splash_screen_progress_bar);
+                                ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.splash_screen_progress_bar);
                                 if (progressBar != null) {
-                                    // This ID belongs to androidx.core, not the app's R, and the
-                                    // view carrying it must be an ImageView here.
-                                    id = androidx.core.R.id.text;
-                                    ImageView textIcon = (ImageView) ViewBindings.findChildViewById(view, androidx.core.R.id.text);
+                                    id = R.id.text;
+                                    ImageView textIcon = ViewBindings.findChildViewById(view, R.id.text);
                                     if (textIcon != null) {
                                         id = R.id.textname;
-                                        TextView appNameText = (TextView) ViewBindings.findChildViewById(view, R.id.textname);
+                                        TextView appNameText = ViewBindings.findChildViewById(view, R.id.textname);
                                         if (appNameText != null) {
                                             // Casting requires the splash layout's root to be a
                                             // RelativeLayout.

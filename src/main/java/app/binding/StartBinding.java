@@ -66,43 +66,43 @@ public final class StartBinding {
     public static StartBinding bind(@NonNull View view) {
         // id is set before each lookup so a failure names the first missing ID.
         int id = R.id.back;
-        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.back);
+        ImageView backButton = ViewBindings.findChildViewById(view, R.id.back);
         if (backButton != null) {
             id = R.id.btnLay;
             // btnLay must be a ScrollView in the layout, or this cast throws ClassCastException.
-            ScrollView buttonScroll = (ScrollView) ViewBindings.findChildViewById(view, R.id.btnLay);
+            ScrollView buttonScroll = ViewBindings.findChildViewById(view, R.id.btnLay);
             if (buttonScroll != null) {
                 id = R.id.fourthBtn;
-                RelativeLayout fourthButton = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.fourthBtn);
+                RelativeLayout fourthButton = ViewBindings.findChildViewById(view, R.id.fourthBtn);
                 if (fourthButton != null) {
                     id = R.id.hotspotList;
                     // hotspotList is bound as an ImageView and exposed as hotspotImage, so the
                     // layout element must be an ImageView.
-                    ImageView hotspotImage = (ImageView) ViewBindings.findChildViewById(view, R.id.hotspotList);
+                    ImageView hotspotImage = ViewBindings.findChildViewById(view, R.id.hotspotList);
                     if (hotspotImage != null) {
                         id = R.id.lay1;
-                        RelativeLayout lay1Layout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.lay1);
+                        RelativeLayout lay1Layout = ViewBindings.findChildViewById(view, R.id.lay1);
                         if (lay1Layout != null) {
                             id = R.id.near;
-                            ImageView nearImage = (ImageView) ViewBindings.findChildViewById(view, R.id.near);
+                            ImageView nearImage = ViewBindings.findChildViewById(view, R.id.near);
                             if (nearImage != null) {
                                 id = R.id.setting;
-                                ImageView settingImage = (ImageView) ViewBindings.findChildViewById(view, R.id.setting);
+                                ImageView settingImage = ViewBindings.findChildViewById(view, R.id.setting);
                                 if (settingImage != null) {
                                     id = R.id.speed;
-                                    ImageView speedImage = (ImageView) ViewBindings.findChildViewById(view, R.id.speed);
+                                    ImageView speedImage = ViewBindings.findChildViewById(view, R.id.speed);
                                     if (speedImage != null) {
                                         id = R.id.thirdBtn;
-                                        RelativeLayout thirdButton = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.thirdBtn);
+                                        RelativeLayout thirdButton = ViewBindings.findChildViewById(view, R.id.thirdBtn);
                                         if (thirdButton != null) {
                                             id = R.id.twoBtn;
-                                            RelativeLayout secondButton = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.twoBtn);
+                                            RelativeLayout secondButton = ViewBindings.findChildViewById(view, R.id.twoBtn);
                                             if (secondButton != null) {
                                                 id = R.id.withMap;
-                                                ImageView withMapImage = (ImageView) ViewBindings.findChildViewById(view, R.id.withMap);
+                                                ImageView withMapImage = ViewBindings.findChildViewById(view, R.id.withMap);
                                                 if (withMapImage != null) {
                                                     id = R.id.wwh;
-                                                    ImageView wwhImage = (ImageView) ViewBindings.findChildViewById(view, R.id.wwh);
+                                                    ImageView wwhImage = ViewBindings.findChildViewById(view, R.id.wwh);
                                                     if (wwhImage != null) {
                                                         // The layout root must be a RelativeLayout for this
                                                         // cast to succeed.

@@ -52,7 +52,7 @@ public final class ProtoUtils {
     }
 
     private T parseFrom(CodedInputStream stream) throws InvalidProtocolBufferException {
-      T m = (T) parser.parseFrom(stream, extensionRegistry);
+      T m = parser.parseFrom(stream, extensionRegistry);
       try {
         // Rejects input that ended on an end-group tag instead of end of data. The partly built
         // message is attached to the exception.
@@ -75,10 +75,8 @@ public final class ProtoUtils {
         // without a byte round trip. If it was already consumed, getMessage throws and parsing
         // falls back to the bytes.
         if (is.getParser() == parser) {
-          T message;
           try {
-            message = (T) is.getMessage();
-            return message;
+            return (T) is.getMessage();
           } catch (IllegalStateException ignore) {
           }
         }

@@ -7,11 +7,7 @@ import io.grpc.NameResolver;
 import java.util.Map;
 
 public final class RoundRobinProvider extends LoadBalancerProvider {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public boolean isAvailable() {

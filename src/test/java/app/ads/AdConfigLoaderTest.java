@@ -52,7 +52,7 @@ public class AdConfigLoaderTest {
     private void load() {
         new AdConfigLoader(activity, URL, new AdConfigLoader.AdLoadCallback() {
             @Override public void onDone() { calls.add(Looper.myLooper() == Looper.getMainLooper() ? "done" : "done off the main thread"); }
-            @Override public void onFailed() { calls.add("failed"); }
+            @Override public void onAdFlowStarted() { calls.add("ad flow started"); }
         });
         ScreenWalker.settle(1500);
     }
@@ -71,7 +71,7 @@ public class AdConfigLoaderTest {
         assertEquals("pub-2", AdConfig.pubId);
         assertEquals("second", cached("appOpen"));
         assertEquals("#ABCDEF", cached("native_text_color_title"));
-        assertEquals(List.of("failed", "done"), calls);
+        assertEquals(List.of("ad flow started", "done"), calls);
 
         // Offline, the next start reads the cached values back and goes straight on.
         AdConfig.appOpen = "11";
@@ -90,7 +90,7 @@ public class AdConfigLoaderTest {
         load();
         assertEquals("", AdConfig.appOpen);
         assertEquals("pub-3", cached("pubId"));
-        assertEquals(List.of("failed", "done"), calls);
+        assertEquals(List.of("ad flow started", "done"), calls);
     }
 
     @Test

@@ -120,7 +120,7 @@ public class LanguageScreen extends BaseActivity implements LanguageAdapter.Lang
         // The ad container is shown with its placeholder until the callback decides. proceed swaps
         // the placeholder for the ad, and fail hides the whole container.
         NativeAdHelper failoverHandler = new NativeAdHelper(this);
-        binding.mainNative.constraintAds.setBackground(failoverHandler.createButtonBackground());
+        binding.mainNative.constraintAds.setBackground(failoverHandler.createAdBackground());
         binding.mainNative.getRoot().setVisibility(View.VISIBLE);
         binding.mainNative.shimmerEffect.startShimmer();
 

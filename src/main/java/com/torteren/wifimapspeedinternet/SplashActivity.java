@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed() {
+            public void onAdFlowStarted() {
                 // Called as the online ad flow starts: the language screen's native ad is
                 // preloaded, and the flow itself leaves the splash through onDone.
                 AdConfig.preloaderHigh = new InterstitialAdManager(SplashActivity.this);

@@ -82,9 +82,9 @@ public class SpeedtestActivity extends BaseActivity {
         lastClickTime = SystemClock.elapsedRealtime();
         // Resets the gauge and all readouts before a new run.
         binding.speedometer.setSpeedAt(0);
-        binding.pingLabel.setText("00");
+        binding.pingValue.setText("00");
         binding.downloadTextView.setText("00");
-        binding.titleText.setText("00");
+        binding.uploadSpeedText.setText("00");
 
         startTest();
 
@@ -104,8 +104,8 @@ public class SpeedtestActivity extends BaseActivity {
         onBackPressed();
     }
     private void applyTexts() {
-        binding.msText.setText(resources.getString(R.string.actspeedtest_title));
-        binding.pingTextView.setText(resources.getString(R.string.actspeedtest_pingtv));
+        binding.headerTitle.setText(resources.getString(R.string.actspeedtest_title));
+        binding.pingTitle.setText(resources.getString(R.string.actspeedtest_pingtv));
         binding.textView5.setText(resources.getString(R.string.actspeedtest_downloadtv));
         binding.textView6.setText(resources.getString(R.string.actspeedtest_uploadtv));
         binding.startButtonText.setText(resources.getString(R.string.actspeedtest_startbtnbegintest));
@@ -192,7 +192,7 @@ public class SpeedtestActivity extends BaseActivity {
                     @Override
                     public void run() {
                         binding.speedometer.setSpeedAt((float) bytesToMb(uploadSpeed));
-                        binding.titleText.setText(""+formatSpeed(uploadSpeed));
+                        binding.uploadSpeedText.setText(""+formatSpeed(uploadSpeed));
                     }
                 });
                 lastSpeedGauge = speedGauge;
@@ -353,7 +353,7 @@ public class SpeedtestActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                binding.pingLabel.setText(""+elapsed);
+                                binding.pingValue.setText(""+elapsed);
                             }
                         });
                     }

@@ -148,7 +148,7 @@ public class TutorialActivity extends BaseActivity {
         updateNextButton();  // Initialize text
         // Native ad
         NativeAdHelper nativeAdHelper = new NativeAdHelper(this);
-        binding.mainNative.constraintAds.setBackground(nativeAdHelper.createButtonBackground());
+        binding.mainNative.constraintAds.setBackground(nativeAdHelper.createAdBackground());
         // The loader stays visible until onAdReady. onAdSkipped hides the whole ad block.
         binding.mainNative.shimmerEffect.startShimmer();
         binding.mainNative.getRoot().setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class ActivityHotspotDetails extends BaseActivity implements ConnectionLi
         progressDialog = new ProgressDialog(this);
 
         NativeAdHelper nativeAdHelper = new NativeAdHelper(this);
-        binding.mainNative.constraintAds.setBackground(nativeAdHelper.createButtonBackground());
+        binding.mainNative.constraintAds.setBackground(nativeAdHelper.createAdBackground());
         binding.mainNative.shimmerEffect.startShimmer();
         binding.mainNative.getRoot().setVisibility(View.VISIBLE);
         // When the ad is ready, its frame replaces the loading animation. When it is skipped, the
