@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -37,7 +36,6 @@ import app.binding.FirstBinding;
 import app.binding.LoadingDialogBinding;
 import base.BaseActivity;
 
-import java.util.Date;
 
 import app.ads.AdConfig;
 import app.ads.BannerAdLoader;
@@ -312,13 +310,6 @@ public class FirstActivity extends BaseActivity {
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(FirstActivity.this);
         progressDialog = new ProgressDialog(FirstActivity.this);
         progressDialog.setCanceledOnTouchOutside(false);
-        String currentDate = DateFormat.format("yyyy-MM-dd", new Date()).toString();
-
-        boolean isFirst = defaultPrefs.getBoolean("isFirst", false);
-
-
-        boolean fromBack = getIntent().getBooleanExtra("fromBack", false);
-
         ScreenHelper.logScreenEvent(this, "FirstActivity");
 
         // fetchConfig writes this file and proceedToMaps reads it. defaultPrefs is a separate

@@ -119,12 +119,12 @@ public class LanguageScreen extends BaseActivity implements LanguageAdapter.Lang
 
         // The ad container is shown with its placeholder until the callback decides. proceed swaps
         // the placeholder for the ad, and fail hides the whole container.
-        NativeAdHelper failoverHandler = new NativeAdHelper(this);
-        binding.mainNative.constraintAds.setBackground(failoverHandler.createAdBackground());
+        NativeAdHelper nativeAdHelper = new NativeAdHelper(this);
+        binding.mainNative.constraintAds.setBackground(nativeAdHelper.createAdBackground());
         binding.mainNative.getRoot().setVisibility(View.VISIBLE);
         binding.mainNative.shimmerEffect.startShimmer();
 
-        failoverHandler.showNativeAd(AdConfig.preloaderHigh, binding.mainNative.nativeAdLayout, AdConfig.fullNativeLanguage, this, new NativeAdHelper.AdCallback() {
+        nativeAdHelper.showNativeAd(AdConfig.preloaderHigh, binding.mainNative.nativeAdLayout, AdConfig.fullNativeLanguage, this, new NativeAdHelper.AdCallback() {
             @Override
             public void onAdReady() {
                 binding.mainNative.nativeAdLayout.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ import org.json.JSONObject;
 /**
  * Map screen. It shows the user's position, puts markers from a bundled GeoJSON asset on the map,
  * opens a details dialog when a marker is tapped, and moves the camera to places chosen in
- * PlaceSearch.
+ * PlaceAutocomplete.
  */
 public class LocalActivity extends BaseActivity implements OnMapReadyCallback, PermissionCallback, MapboxMap.OnMapClickListener {
 
@@ -274,7 +274,6 @@ public class LocalActivity extends BaseActivity implements OnMapReadyCallback, P
                                 } else {
                                     msg = "Exception thrown: " + request.getException();
                                 }
-                                new StringBuilder().append("getCurrentLocation() result: ").append(msg);
 
                             }catch (Exception e){
                                 Toast.makeText(LocalActivity.this, "Please turn on GPS Location", Toast.LENGTH_SHORT).show();
@@ -361,7 +360,6 @@ public class LocalActivity extends BaseActivity implements OnMapReadyCallback, P
             // The chosen feature's geometry is read as a Point. The camera then animates to it at
             // zoom 14 over 4000 ms.
             CarmenFeature selectedCarmenFeature = PlaceAutocomplete.getPlace(data);
-            MapboxMap mapboxMap = this.mapboxMap;
             if (mapboxMap != null) {
 
                 mapboxMap.animateCamera(

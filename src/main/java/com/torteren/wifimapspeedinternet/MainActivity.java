@@ -318,10 +318,10 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Pe
                     JSONObject jsonObject = new JSONObject(ee);
                     // Each of na, ve, dl and ul must be present. A missing key throws
                     // JSONException, which is only logged, and no dialog appears.
-                    String na = jsonObject.getString("na").toString();
-                    String ve = jsonObject.getString("ve").toString();
-                    String dl = jsonObject.getString("dl").toString();
-                    String ul = jsonObject.getString("ul").toString();
+                    String na = jsonObject.getString("na");
+                    String ve = jsonObject.getString("ve");
+                    String dl = jsonObject.getString("dl");
+                    String ul = jsonObject.getString("ul");
 
                     Dialog dialog = new Dialog(MainActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

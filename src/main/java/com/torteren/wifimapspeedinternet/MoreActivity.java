@@ -228,7 +228,7 @@ public class MoreActivity extends BaseActivity {
         binding.privacyPolicyTv.setText(resources.getString(R.string.actmore_privacypolicy));
     }
     private void applyLayoutSizes() {
-        // init comes before the setSize and setMargins calls that follow it.
+        // initScreenSize comes before the setViewSize and setMargins calls that follow it.
         ScreenHelper.initScreenSize(this);
         ScreenHelper.setViewSize(binding.header, 1080, 200, true);
         ScreenHelper.setViewSize(binding.back, 96, 97, true);

@@ -59,7 +59,6 @@ public class MyApplication extends Application implements Application.ActivityLi
         // appOpenAdManager.isShowing.
         appOpenAdManager=new AppOpenAdManager();
 
-        getApplicationContext();
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
         OneSignal.setNotificationWillShowInForegroundHandler(new WifiNotifier(this));
@@ -127,7 +126,6 @@ public class MyApplication extends Application implements Application.ActivityLi
                 loadAd(activity);
                 return;
             }
-            final AppOpenAdManager adOpenAdManager = this;
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
@@ -135,7 +133,7 @@ public class MyApplication extends Application implements Application.ActivityLi
                             appOpenAd = null;
                             isShowing = false;
                             onAdFinishedListener.onAdFinished();
-                            adOpenAdManager.loadAd(activity);
+                            loadAd(activity);
                         }
 
                         @Override
@@ -143,7 +141,7 @@ public class MyApplication extends Application implements Application.ActivityLi
                             appOpenAd = null;
                             isShowing = false;
                             onAdFinishedListener.onAdFinished();
-                            adOpenAdManager.loadAd(activity);
+                            loadAd(activity);
                         }
 
                         @Override
@@ -160,10 +158,10 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
 
         /**
-         * Converts hours to milliseconds: chk = 4 gives 4 × 3,600,000 = 14,400,000 ms.
+         * Converts hours to milliseconds: hours = 4 gives 4 × 3,600,000 = 14,400,000 ms.
          */
-        private boolean wasLoadedWithin(long chk) {
-            return new Date().getTime() - loadTime < chk * 3600000;
+        private boolean wasLoadedWithin(long hours) {
+            return new Date().getTime() - loadTime < hours * 3600000;
         }
 
         /**

@@ -77,7 +77,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         // Runs after the settings above, so the page loads with them applied.
         init();
 
-        // init must run before setSize. Sizes are given in design pixels, for example a 1080 × 200
+        // initScreenSize must run before setViewSize. Sizes are given in design pixels, for example a 1080 × 200
         // header.
         ScreenHelper.initScreenSize(this);
         ScreenHelper.setViewSize(binding.header, 1080, 200, true);

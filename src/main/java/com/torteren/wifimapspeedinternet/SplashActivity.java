@@ -29,20 +29,20 @@ public class SplashActivity extends BaseActivity {
     SplashBinding binding;
     Context context;
     Resources resources;
-    private BillingManager appInitializer;
+    private BillingManager billingManager;
 
     private void startProgressThread() {
         runProgressBar();
     }
 
-    private void checkVersionAndContinue() {
+    private void loadConfigAndContinue() {
         // The progress runs again on its own thread while the config loads, so the UI thread never
         // sleeps.
         new Thread(this::startProgressThread).start();
         // The config address is built from the package name, so each build variant reads its own
         // file.
-        String versionUrl = "http://config.example/" + getPackageName() + "V22.txt";
-        new AdConfigLoader(this, versionUrl, new AdConfigLoader.AdLoadCallback() {
+        String configUrl = "http://config.example/" + getPackageName() + "V22.txt";
+        new AdConfigLoader(this, configUrl, new AdConfigLoader.AdLoadCallback() {
             @Override
             public void onDone() {
                 // Only a successful config load moves on to the language screen and closes the
@@ -96,8 +96,8 @@ public class SplashActivity extends BaseActivity {
         ScreenHelper.setViewSize(binding.textIcon, 852, 348, true);
         ScreenHelper.setViewSize(binding.loadingAnimation, 500, 500, true);
         ScreenHelper.setViewSize(binding.progressBar, 500, 10, true);
-        appInitializer = new BillingManager(this);
-        appInitializer.start();
+        billingManager = new BillingManager(this);
+        billingManager.start();
 
         // Firebase must be initialized before FirebaseMessaging.getInstance is used.
         FirebaseApp.initializeApp(this);
@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity {
 
         // The Handler is tied to this thread's looper, so the config check starts here after 2000
         // ms.
-        new Handler().postDelayed(this::checkVersionAndContinue, 2000);
+        new Handler().postDelayed(this::loadConfigAndContinue, 2000);
     }
     
 

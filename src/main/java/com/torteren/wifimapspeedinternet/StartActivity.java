@@ -73,8 +73,8 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
 
 
     private boolean hasLocationPermission() {
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             requestLocationPermissions();
@@ -157,7 +157,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
         if (utils.AppUtils.isNetworkAvailable(this)) {
             if (hasCoarseAndFineLocation())
             {
-                startActivity(new Intent(StartActivity.this, ActivitySetting.class).setFlags(0x20000000));
+                startActivity(new Intent(StartActivity.this, ActivitySetting.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
             else
             {
@@ -185,17 +185,17 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
                     if (prefs.getBoolean("Is_First_Time", true))
                     {
                         Intent intent = new Intent(StartActivity.this, ActivitySelectCountry.class);
-                        intent.setFlags(0x20000000);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         countryLauncher.launch(intent);
                     }
                     else
                     {
-                        startActivity(new Intent(StartActivity.this, ActivityWifiHotspotList.class).setFlags(0x20000000).putExtra("Number", 0));
+                        startActivity(new Intent(StartActivity.this, ActivityWifiHotspotList.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("Number", 0));
                     }
                 }
                 else
                 {
-                    startActivity(new Intent(StartActivity.this, ActivityMaps.class).setFlags(0x20000000));
+                    startActivity(new Intent(StartActivity.this, ActivityMaps.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 }
             }
         }
@@ -211,7 +211,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
     StartBinding binding;
 
 
-    ConnectivityMonitor lifecycleHelper;
+    ConnectivityMonitor connectivityMonitor;
     private void loadRemoteConfig() {
         progressDialog.show();
 
@@ -262,16 +262,16 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
         if (selectedOption == 1) {
             if (prefs.getBoolean("Is_First_Time", true)) {
                 Intent intent = new Intent(StartActivity.this, ActivitySelectCountry.class);
-                intent.setFlags(0x20000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 countryLauncher.launch(intent);
             } else {
                 startActivity(new Intent(StartActivity.this, ActivityWifiHotspotList.class)
-                        .setFlags(0x20000000)
+                        .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .putExtra("Number", 0));
             }
         } else {
             startActivity(new Intent(StartActivity.this, ActivityMaps.class)
-                    .setFlags(0x20000000));
+                    .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
     }
 
@@ -381,7 +381,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
         // Resets the shared static count each time this screen is created.
         ActivityHotspotDetails.requestCounter = 0;
 
-        lifecycleHelper = new ConnectivityMonitor(this, this);
+        connectivityMonitor = new ConnectivityMonitor(this, this);
 
         // The preferences file is named after the app_name string, so changing that string starts
         // from an empty store and forces a new config fetch.
@@ -411,7 +411,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
     public void onPause() {
         // Unregistered before super.onPause and registered again after super.onResume, so the
         // monitor is only active while the screen is in the foreground.
-        lifecycleHelper.stop();
+        connectivityMonitor.stop();
         super.onPause();
     }
 
@@ -451,7 +451,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Option 3 is the settings button, whose screen needs no server settings.
                 if (selectedOption == 3) {
-                    startActivity(new Intent(StartActivity.this, ActivitySetting.class).setFlags(0x20000000));
+                    startActivity(new Intent(StartActivity.this, ActivitySetting.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 } else {
                     openNextScreen();
                 }
@@ -477,12 +477,12 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
 
 
     public void createProgressDialog() {
-        LoadingDialogBinding dialog1Binding =
+        LoadingDialogBinding dialogBinding =
                 LoadingDialogBinding.inflate(getLayoutInflater());
         progressDialog = new Dialog(this);
         // requestFeature must be called before setContentView, or the window rejects it.
         progressDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        progressDialog.setContentView(dialog1Binding.getRoot());
+        progressDialog.setContentView(dialogBinding.getRoot());
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         // Swallowing every key, including Back, leaves the dialog up until code calls cancel().
@@ -491,8 +491,8 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
             return true;
         });
         ScreenHelper.initScreenSize(this);
-        ScreenHelper.setViewSize(dialog1Binding.layout, 600, 700, true);
-        ScreenHelper.setViewSize(dialog1Binding.gif, 500, 500, true);
+        ScreenHelper.setViewSize(dialogBinding.layout, 600, 700, true);
+        ScreenHelper.setViewSize(dialogBinding.gif, 500, 500, true);
     }
 
 
@@ -521,7 +521,7 @@ public class StartActivity extends base.BaseActivity implements listener.Connect
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycleHelper.start();
+        connectivityMonitor.start();
     }
 
 }

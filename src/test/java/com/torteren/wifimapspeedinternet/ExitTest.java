@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import start.ScreenWalker;
 
-/** Job 12: the exit screen's stars, rate, later and exit, and back to home. */
+/** The exit screen's stars, rate, later and exit, and back to home. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
     private static int art(Exit_Activity screen, int id) {

@@ -24,7 +24,7 @@ import base.BaseActivity;
 import standin.StubServers;
 import start.ScreenWalker;
 
-/** Jobs 2 and 3: choosing a language and the tutorial, from the app's start. */
+/** Choosing a language and the tutorial, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
     @After

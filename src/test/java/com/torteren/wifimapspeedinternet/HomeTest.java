@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StubServers;
 import start.ScreenWalker;
 
-/** Job 4: the home screen's buttons, the location question before the map, and leaving. */
+/** The home screen's buttons, the location question before the map, and leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @After

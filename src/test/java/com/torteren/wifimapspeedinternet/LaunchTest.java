@@ -27,7 +27,7 @@ import start.ScreenWalker;
 import app.ads.AdConfig;
 import v1.AdRequestFactory;
 
-/** Job 1: from the launcher, through the splash and the consent question, to the language screen. */
+/** From the launcher, through the splash and the consent question, to the language screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String CONFIG_PATH = "/com.torteren.wifimapspeedinternetV22.txt";

@@ -19,7 +19,7 @@ import com.torteren.wifimapspeedinternet.cp_wifi_map_new.activity.ActivitySettin
 import com.torteren.wifimapspeedinternet.speedtest.SpeedtestActivity;
 import com.torteren.wifimapspeedinternet.tutorial.TutorialActivity;
 
-/** On a 360x640 dp screen the controls of the tutorial, speed test, settings and exit jobs can be seen and tapped. */
+/** On a 360x640 dp screen the controls of the tutorial, speed test, settings and exit screens can be seen and tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LayoutFitTest {
@@ -49,7 +49,7 @@ public class LayoutFitTest {
     }
 
     @Test
-    public void controlsOfEachJobFitTheScreen() {
+    public void controlsOfEachScreenFit() {
         TutorialActivity tutorial = Journey.launch(TutorialActivity.class);
         reachable(tutorial, R.id.next);
         labelled(tutorial, R.id.nextTv, R.id.next);

@@ -21,7 +21,7 @@ import java.util.List;
 import standin.StubServers;
 import start.ScreenWalker;
 
-/** Jobs 10 and 11, and job 2 from More: each row of More, the rate dialog and the privacy page. */
+/** Each row of More, the rate dialog, the privacy page and the language screen opened from More. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
     @After

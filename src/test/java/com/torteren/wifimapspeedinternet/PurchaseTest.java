@@ -21,7 +21,7 @@ import iap.BillingClient;
 import standin.StubServers;
 import start.ScreenWalker;
 
-/** Job 9: the three plans, their prices and selection, and a purchase that the store stand-in leaves unpaid. */
+/** The three plans, their prices and selection, and a purchase that the store stand-in leaves unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     @After

@@ -27,7 +27,7 @@ import java.util.List;
 import standin.StubServers;
 import start.ScreenWalker;
 
-/** Job 15: the second home, opened from its own launcher entry, and where its buttons lead. */
+/** The second home, opened from its own launcher entry, and where its buttons lead. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondHomeTest {
     @After

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import autocomplete.PlaceAutocompleteActivity;
 import start.ScreenWalker;
 
-/** Job 16: the Mapbox spot maps of the second home, their spots' details, place search and position. */
+/** The Mapbox spot maps of the second home, their spots' details, place search and position. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = start.CityGeocoder.class)
 public class SpotMapsTest {

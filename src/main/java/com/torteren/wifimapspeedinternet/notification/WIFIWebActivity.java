@@ -36,7 +36,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import v1.AdRequestFactory;
 
-import java.util.ArrayList;
 
 /**
  * Shows the page from the "link" intent extra, with a native ad that appears once one loads.
@@ -63,8 +62,6 @@ public class WIFIWebActivity extends AppCompatActivity {
                 new ActivityResultContracts.StartActivityForResult(),
                 this::onResultReceived
         );
-
-        new ArrayList<>();
     }
 
     private void bindAdViews() {
@@ -213,11 +210,11 @@ public class WIFIWebActivity extends AppCompatActivity {
         // If either exit flag is "1", Exit_Activity opens. Otherwise every activity in this task
         // is finished.
         if (prefs.getString("wifiintonexitnotifi", "0").equalsIgnoreCase("1")) {
-            Intent intense = new Intent(WIFIWebActivity.this, Exit_Activity.class);
-            startActivity(intense);
+            Intent intent = new Intent(WIFIWebActivity.this, Exit_Activity.class);
+            startActivity(intent);
         } else if (prefs.getString("wifiexitinnotifi", "0").equalsIgnoreCase("1")) {
-            Intent intense = new Intent(WIFIWebActivity.this, Exit_Activity.class);
-            startActivity(intense);
+            Intent intent = new Intent(WIFIWebActivity.this, Exit_Activity.class);
+            startActivity(intent);
         } else {
             finishAffinity();
         }
@@ -255,7 +252,6 @@ public class WIFIWebActivity extends AppCompatActivity {
         if (in != null) {
 
             url = in.getStringExtra("link");
-            getIntent().getStringExtra("type");
         }
 
         MyApplication.suppressAppOpenAd = true;
@@ -267,8 +263,6 @@ public class WIFIWebActivity extends AppCompatActivity {
         loadingLayout.setVisibility(View.VISIBLE);
 
         prefs = getSharedPreferences("bdcPref", MODE_PRIVATE);
-        prefs.edit();
-        prefs.getString("wifiintnotiWeb", "11");
         nativeAdUnitId = prefs.getString("wifiwebnotificationnat", "11");
         adContainer = findViewById(R.id.flNativeAds);
         // INVISIBLE keeps the ad container's space until an ad arrives.

@@ -19,16 +19,12 @@ import app.ads.AdConfig;
 import app.ads.BannerAdLoader;
 import app.binding.SpeedtestBinding;
 
-import com.torteren.wifimapspeedinternet.ScreenHelper;
-
 import base.BaseActivity;
 
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.text.DecimalFormat;
-import java.util.HashSet;
-import java.util.Set;
 
 import tasks.DownloadTask;
 
@@ -176,7 +172,7 @@ public class SpeedtestActivity extends BaseActivity {
                     @Override
                     public void run() {
                         binding.speedometer.setSpeedAt((float) bytesToMb(downloadSpeed));
-                        binding.downloadTextView.setText(""+formatSpeed(downloadSpeed));
+                        binding.downloadTextView.setText(formatSpeed(downloadSpeed));
                     }
                 });
                 lastSpeedGauge = speedGauge;
@@ -192,7 +188,7 @@ public class SpeedtestActivity extends BaseActivity {
                     @Override
                     public void run() {
                         binding.speedometer.setSpeedAt((float) bytesToMb(uploadSpeed));
-                        binding.uploadSpeedText.setText(""+formatSpeed(uploadSpeed));
+                        binding.uploadSpeedText.setText(formatSpeed(uploadSpeed));
                     }
                 });
                 lastSpeedGauge = speedGauge;
@@ -200,8 +196,6 @@ public class SpeedtestActivity extends BaseActivity {
 
             @Override
             public void onProgress(int percent, SpeedSample data) {
-                new StringBuilder().append("onTotalProgress: ").append(percent).append(" -- ").append(data.getProgress());
-
                 // A progress above 99 counts as finished: the start button reappears with the
                 // "begin again" text.
                 if(data.getProgress() > 99)
@@ -223,8 +217,6 @@ public class SpeedtestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = SpeedtestBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-
-        Set<String> specialIds = new HashSet<>();
 
         context = createLocalizedContext(this, getSavedLanguage(this));
         resources = context.getResources();

@@ -23,7 +23,7 @@ import speedcheck.SpeedSample;
 import standin.StubServers;
 import start.ScreenWalker;
 
-/** Job 8: the speed test measures a real transfer on this machine, twice; plus its figures' rules. */
+/** The speed test measures a real transfer on this machine, twice; plus its figures' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestTest {
     @After
