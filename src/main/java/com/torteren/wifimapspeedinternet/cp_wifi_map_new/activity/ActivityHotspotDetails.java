@@ -45,7 +45,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import utils.ConnectivityMonitor;
-import com.torteren.wifimapspeedinternet.ScreenHelper;
 import utils.LocationHelper;
 import utils.AppUtils;
 
@@ -245,7 +244,7 @@ public class ActivityHotspotDetails extends BaseActivity implements ConnectionLi
                     intent.putExtra("lng", hotspotLng);
                     startActivity(intent);
                 }
-                // This runs right after showInterstitial is called, before its callback fires. The
+                // This runs right after loadInterstitial is called, before its callback fires. The
                 // next click's parity does not depend on whether the ad finished.
                 AdConfig.adRequestIndex++; // Increment counter
             }
@@ -260,7 +259,7 @@ public class ActivityHotspotDetails extends BaseActivity implements ConnectionLi
             // saddr is the user's position and daddr is the hotspot. userLat and userLng are only
             // assigned by loadLocation's callback.
             String uri = "http://maps.google.com/maps?f=d&hl=en&saddr=" + userLat + "," + userLng + "&daddr=" + hotspotLat + "," + hotspotLng;
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(Intent.createChooser(intent, "Select an application"));
         } catch (Exception e) {
@@ -278,7 +277,7 @@ public class ActivityHotspotDetails extends BaseActivity implements ConnectionLi
         float distanceInMeters = locationA.distanceTo(locationB);
         // Example: 1234.5 m becomes 1.2345 km, which is formatted as "1.23 KM". At most two
         // fraction digits are kept, and the separator follows the default locale.
-        return new DecimalFormat("##.##").format((double) (distanceInMeters * 0.001)) + " KM";
+        return new DecimalFormat("##.##").format(distanceInMeters * 0.001) + " KM";
     }
 
     private void scaleViews() {
@@ -359,11 +358,11 @@ public class ActivityHotspotDetails extends BaseActivity implements ConnectionLi
     private void loadWifiEntries() {
         // Both load and save use the key "wifiName". A missing value makes Gson return null, which
         // becomes an empty list.
-        String savedCrashes = prefs.getString("wifiName", null);
+        String savedEntries = prefs.getString("wifiName", null);
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<WifiEntry>>() {
         }.getType();
-        wifiEntries = gson.fromJson(savedCrashes, type);
+        wifiEntries = gson.fromJson(savedEntries, type);
         if (wifiEntries == null) {
             wifiEntries = new ArrayList<>();
         }

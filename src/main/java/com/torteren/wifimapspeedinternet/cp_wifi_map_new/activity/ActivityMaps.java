@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -54,7 +53,6 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.google.maps.android.ui.IconGenerator;
 
 import utils.ConnectivityMonitor;
-import com.torteren.wifimapspeedinternet.ScreenHelper;
 import utils.LocationHelper;
 import utils.MapImages;
 import utils.AppUtils;
@@ -161,7 +159,7 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
         dialog.cancel();
         this.adapter.setItems(hotspots);
         // Hides both message panels and shows the list with its footer.
-        setPanelVisibility(8, 8, 0, 0);
+        setPanelVisibility(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE);
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         this.binding.bsdCall.statusText.setText(resources.getString(R.string.actmaps_wifiavailable));
     }
@@ -200,7 +198,7 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
     }
 
     /**
-     * ScreenHelper.init runs here, before any scaleView or setMargins call, including the later
+     * ScreenHelper.initScreenSize runs here, before any setViewSize or setMargins call, including the later
      * ones in the bottom sheets.
      */
     private void setupLayoutImages() {
@@ -357,8 +355,7 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
         // glyphs sit vertically centred. x is shifted 2 px left of centre.
         canvas.drawText(text, canvas.getWidth() / 2 - 2, (int) ((canvas.getHeight() / 2) - ((paint.descent() + paint.ascent()) / 2)), paint);
 
-        BitmapDrawable d = new BitmapDrawable(getResources(), pic);
-        return d.getBitmap();
+        return pic;
     }
 
     /**
@@ -439,7 +436,6 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
         @Override
         protected void onBeforeClusterRendered(@NonNull Cluster<HotspotItem> cluster, @NonNull MarkerOptions markerOptions) {
             super.onBeforeClusterRendered(cluster, markerOptions);
-            cluster.getItems().iterator();
             Bitmap bitmap = Bitmap.createScaledBitmap(loadCategoryIcon("round_for_map"), 80, 80, false);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(drawClusterLabel(bitmap, String.valueOf(cluster.getSize()))));
         }
@@ -560,8 +556,8 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
      */
     public void filterVisibleHotspots() {
         if (hotspots.size() == 0 && hotspots == null) {
-            CityLookupTask task2 = new CityLookupTask();
-            task2.execute(city);
+            CityLookupTask task = new CityLookupTask();
+            task.execute(city);
         } else {
             for (HotspotItem hotspot : hotspots) {
                 if (isInVisibleRegion(hotspot.getPosition())) {
@@ -647,7 +643,7 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
     }
 
     /**
-     * Arguments are View visibility values: 0 is VISIBLE and 8 is GONE.
+     * Arguments are View visibility values: View.VISIBLE or View.GONE.
      */
     public void setPanelVisibility(int all, int near, int hotspotList, int footer) {
         binding.bsdCall.allView.setVisibility(all);
@@ -789,7 +785,7 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
                 }
             }).start();
         } else {
-            setPanelVisibility(0, 8, 8, 8);
+            setPanelVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE);
             bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             // A null clusterManager is what makes the next idle at zoom 11 or more fetch the city
@@ -825,13 +821,12 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
         @Override
         protected void onPostExecute(String s) {
             if (nearbyHotspots.size() == 0) {
-                setPanelVisibility(8, 0, 8, 8);
+                setPanelVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 binding.bsdCall.statusText.setText(resources.getString(R.string.actmaps_laypoptext2));
             } else {
-                setPanelVisibility(8, 8, 0, 0);
+                setPanelVisibility(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE);
                 bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
-                int size = nearbyHotspots.size();
                 binding.bsdCall.statusText.setText(resources.getString(R.string.actmaps_wifiavailable));
             }
             adapter.setItems(nearbyHotspots);
@@ -846,7 +841,7 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
             } catch (Exception e) {
                 nearbyHotspots = new ArrayList<>();
             }
-            setPanelVisibility(8, 0, 8, 8);
+            setPanelVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE);
             binding.bsdCall.statusText.setText(resources.getString(R.string.actmaps_laypoptext2));
         }
     }
@@ -906,13 +901,13 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
             if (clusterManager != null) {
                 clusterManager.cluster();
             }
-            setPanelVisibility(8, 0, 8, 8);
+            setPanelVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE);
             bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             binding.bsdCall.statusText.setText(resources.getString(R.string.actmaps_laypoptext2));
             if (prefs.getString("Filter_Wifi", "Near").equals("Near")) {
                 new NearbyHotspotsTask().execute();
             } else {
-                setPanelVisibility(8, 8, 0, 0);
+                setPanelVisibility(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE);
                 bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 adapter.setItems(hotspots);
                 binding.bsdCall.statusText.setText(resources.getString(R.string.actmaps_wifiavailable));
@@ -948,7 +943,7 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
             } else {
                 // City not found in API response
                 city = null;
-                setPanelVisibility(8, 8, 8, 0);
+                setPanelVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE);
                 bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 binding.bsdCall.statusText.setText("No result in this area");
 
@@ -965,7 +960,7 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
                 clusterManager.cluster();
                 clusterManager = null;
             }
-            setPanelVisibility(8, 0, 8, 8);
+            setPanelVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE);
             bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             binding.bsdCall.statusText.setText(resources.getString(R.string.actmaps_laypoptext2));
             setupClusterManager();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -44,7 +45,6 @@ import model.HotspotItem;
 import model.HotspotMarker;
 
 import utils.ConnectivityMonitor;
-import com.torteren.wifimapspeedinternet.ScreenHelper;
 import utils.LocationHelper;
 import utils.MapImages;
 import utils.AppUtils;
@@ -88,7 +88,7 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
     private BottomSheetBehavior bottomSheet;
     NearWifiBinding binding;
     public PreferencesStore limiter = null;
-    ConnectivityMonitor connectivityHelper;
+    ConnectivityMonitor connectivityMonitor;
     private static void dismissDialog(BottomSheetDialog sheet, View view) {
         sheet.cancel();
     }
@@ -141,11 +141,11 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
         MapTypeBinding sheet_binding = MapTypeBinding.inflate(getLayoutInflater());
         final BottomSheetDialog sheetDialog = new BottomSheetDialog(this, R.style.SheetDialog);
         sheetDialog.setContentView(sheet_binding.getRoot());
-        sheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        sheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ScreenHelper.setViewSize(sheet_binding.header, 1080, 170,true);
         ScreenHelper.setViewSize(sheet_binding.filter, 70, 70,true);
-        ScreenHelper.setViewSize(sheet_binding.normal, 215, 242,true);;
-        ScreenHelper.setViewSize(sheet_binding.satellite, 215, 242,true);;
+        ScreenHelper.setViewSize(sheet_binding.normal, 215, 242,true);
+        ScreenHelper.setViewSize(sheet_binding.satellite, 215, 242,true);
         ScreenHelper.setViewSize(sheet_binding.terrain, 215, 242,true);
 
         ScreenHelper.setMargins(sheet_binding.bsdTitle, 50, 0,0,0);
@@ -251,7 +251,6 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
 
         @Override
         protected void onPostExecute(String cityName) {
-            new StringBuilder().append("onPostExecute: ").append(cityName);
             String cityId = findCityId(cityName);
             // Null when the city is not listed or the request or parsing failed.
             if (cityId != null) {
@@ -292,11 +291,10 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
      * Example: a hotspot 3 km away returns false.
      */
     public boolean isNearby(LatLng thisMarker) {
-        new StringBuilder().append("onCameraIdle: ").append(currentLocation);
         float[] results = new float[1];
         Location.distanceBetween(currentLocation.latitude,currentLocation.longitude,thisMarker.latitude,thisMarker.longitude,results);
         // distanceBetween writes the distance in metres into results[0].
-        return (results[0] + 0) < 2500;
+        return results[0] < 2500;
     }
 
 
@@ -307,7 +305,7 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
         binding = NearWifiBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         limiter = new PreferencesStore(ActivityNearWifi.this);
-        connectivityHelper = new ConnectivityMonitor(this, this);
+        connectivityMonitor = new ConnectivityMonitor(this, this);
 
         // Holds "MapType" and "UUID", plus the server settings read below: "base_url",
         // "query_city", "query_8" and "category_icon".
@@ -388,14 +386,14 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
     @Override
     public void onPause() {
         // The monitor runs only between onResume and onPause.
-        connectivityHelper.stop();
+        connectivityMonitor.stop();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        connectivityHelper.start();
+        connectivityMonitor.start();
     }
     public void fetchCurrentLocation() {
         // InnerClass Approach
@@ -404,7 +402,6 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
             public void onLocationReceived(LocationHelper.LocationResult result) {
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(result.latitude, result.longitude), 14.2f));
                 currentLocation=new LatLng(result.latitude, result.longitude);
-                new StringBuilder().append("onNewLocationAvailable: ").append(currentLocation);
                 Geocoder geocoder = new Geocoder( ActivityNearWifi.this, Locale.getDefault());
                 // The geocoder may go to the network, so it runs on a thread of its own; a place
                 // it cannot name is left alone.
@@ -426,13 +423,12 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
         });
     }
     public void fetchCityId(String cityName) {
-        new StringBuilder().append("getDataForCityList: ").append(prefs.getString("query_city", ""));
         try {
             OkHttpClient client = new OkHttpClient().newBuilder().build();
             okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/json");
             // String.replace substitutes every "ENTER_CITY_NAME" placeholder in the stored
             // template with the raw city name.
-            String query = prefs.getString("query_city", "").replace("ENTER_CITY_NAME", cityName);;
+            String query = prefs.getString("query_city", "").replace("ENTER_CITY_NAME", cityName);
 
             String url = prefs.getString("base_url", "");
             RequestBody body = RequestBody.create(mediaType, query);
@@ -440,7 +436,6 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
              // Kept for findCityId. A response body can be read only once.
              cityResponse = client.newCall(request).execute();
         } catch (Exception e) {
-            new StringBuilder().append("getDataForCityList: ").append(e);
         }
     }
 
@@ -459,7 +454,7 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
             // whatever entries were already added.
             JSONArray hotspots_city = new JSONObject(response.body().string()).getJSONObject("data").getJSONObject("city").getJSONArray("hotspots");
             int limitedNumberOfHotspots;
-            // Subscribers get every entry. Others get the count returned by MapImages.limit.
+            // Subscribers get every entry. Others get the count returned by MapImages.limitCount.
             if (limiter.isSubscribed()){
                 limitedNumberOfHotspots = hotspots_city.length(); // Subscribed
             }else {
@@ -508,7 +503,6 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
                 }
             }
         } catch (Exception e) {
-            new StringBuilder().append("getDataForCountry: ").append(e);
         }
 
     }
@@ -526,7 +520,6 @@ public class ActivityNearWifi extends FragmentActivity implements HotspotAdapter
                 return city.getString("id");
             }
         } catch (IOException e) {
-            new StringBuilder().append("getDataForCityList: ").append(e);
         } catch (Exception e) {
             e.printStackTrace();
         }

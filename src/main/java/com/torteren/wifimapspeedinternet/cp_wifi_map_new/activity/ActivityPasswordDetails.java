@@ -25,7 +25,7 @@ public class ActivityPasswordDetails extends BaseActivity implements ConnectionL
 
     PasswordDetailsBinding binding;
     String name,password;
-    ConnectivityMonitor connectivityHelper;
+    ConnectivityMonitor connectivityMonitor;
     private void onBackClick(View v) {
         onBackPressed();
     }
@@ -62,7 +62,7 @@ public class ActivityPasswordDetails extends BaseActivity implements ConnectionL
         super.onCreate(savedInstanceState);
         binding = PasswordDetailsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        connectivityHelper = new ConnectivityMonitor(this, this);
+        connectivityMonitor = new ConnectivityMonitor(this, this);
 
         setupViews();
         // The banner slot is shown only after an ad loads and is hidden if loading fails.
@@ -80,10 +80,6 @@ public class ActivityPasswordDetails extends BaseActivity implements ConnectionL
         // The literal text "null" in these extras is treated as no value.
         name = getIntent().getStringExtra("name");
         password = getIntent().getStringExtra("password");
-        getIntent().getStringExtra("address");
-        getIntent().getStringExtra("downloadSpeed");
-        getIntent().getDoubleExtra("lat",0.0);
-        getIntent().getDoubleExtra("lng",0.0);
         binding.hotspotName.setText((name.equals("null"))?"Name not Found":name);
         // A "null" password means an open hotspot that needs no password.
         if (password.equals("null")){
@@ -97,7 +93,7 @@ public class ActivityPasswordDetails extends BaseActivity implements ConnectionL
     public void onPause() {
         // Stopped here and restarted in onResume, so the monitor runs only while the screen is in
         // the foreground.
-        connectivityHelper.stop();
+        connectivityMonitor.stop();
         super.onPause();
     }
 
@@ -107,6 +103,6 @@ public class ActivityPasswordDetails extends BaseActivity implements ConnectionL
         // Reset on every resume, including when returning from another screen.
         MyApplication.suppressAppOpenAd = false;
 
-        connectivityHelper.start();
+        connectivityMonitor.start();
     }
 }

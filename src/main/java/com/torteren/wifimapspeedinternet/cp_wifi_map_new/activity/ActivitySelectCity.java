@@ -19,7 +19,6 @@ import app.binding.SelectCityBinding;
 
 import utils.AppUtils;
 import utils.ConnectivityMonitor;
-import com.torteren.wifimapspeedinternet.ScreenHelper;
 
 import listener.ConnectionListener;
 
@@ -48,7 +47,7 @@ import model.City;
 public class ActivitySelectCity extends BaseActivity implements CityAdapter.OnCitySelectedListener, ConnectionListener {
     SelectCityBinding binding;
     SharedPreferences prefs;
-    ConnectivityMonitor adHelper;
+    ConnectivityMonitor connectivityMonitor;
     CityAdapter cityAdapter;
     SharedPreferences.Editor prefsEditor;
     ArrayList<City> cities = new ArrayList<>();
@@ -100,11 +99,11 @@ public class ActivitySelectCity extends BaseActivity implements CityAdapter.OnCi
         binding = SelectCityBinding.inflate(getLayoutInflater());
         View view = binding.getRoot();
         setContentView(view);
-        adHelper = new ConnectivityMonitor(this, this);
+        connectivityMonitor = new ConnectivityMonitor(this, this);
         // This is the same preferences file, named by the app name string, that the country screen
         // writes base_url, query_7, flag_url and CountryId into. Here only the city choice is
         // written.
-        prefs = getSharedPreferences(getResources().getString(R.string.app_name), 0);
+        prefs = getSharedPreferences(getResources().getString(R.string.app_name), MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         ScreenHelper.logScreenEvent( this, "ActivitySelectCity");
@@ -272,14 +271,14 @@ public class ActivitySelectCity extends BaseActivity implements CityAdapter.OnCi
      */
     @Override
     public void onPause() {
-        adHelper.stop();
+        connectivityMonitor.stop();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adHelper.start();
+        connectivityMonitor.start();
         setupViews();
     }
 }

@@ -30,7 +30,6 @@ import app.binding.SelectCountryBinding;
 import utils.AppUtils;
 import utils.ConnectivityMonitor;
 import utils.CountryCache;
-import com.torteren.wifimapspeedinternet.ScreenHelper;
 
 import listener.ConnectionListener;
 
@@ -59,7 +58,7 @@ import model.Country;
 public class ActivitySelectCountry extends BaseActivity implements CountryAdapter.OnCountrySelectedListener, ConnectionListener {
     SelectCountryBinding binding;
     FirebaseFirestore firestore;
-    ConnectivityMonitor adHelper;
+    ConnectivityMonitor connectivityMonitor;
     ArrayList<String> queries = new ArrayList<>();
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -129,8 +128,8 @@ public class ActivitySelectCountry extends BaseActivity implements CountryAdapte
         binding = SelectCountryBinding.inflate(getLayoutInflater());
         View view = binding.getRoot();
         setContentView(view);
-        adHelper = new ConnectivityMonitor(this, this);
-        prefs = getSharedPreferences(getResources().getString(R.string.app_name), 0);
+        connectivityMonitor = new ConnectivityMonitor(this, this);
+        prefs = getSharedPreferences(getResources().getString(R.string.app_name), MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         ScreenHelper.logScreenEvent( this, "ActivitySelectCountry");
@@ -249,12 +248,12 @@ public class ActivitySelectCountry extends BaseActivity implements CountryAdapte
                 .get()
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(QuerySnapshot snSnapshots) {
-                        if (!snSnapshots.isEmpty()) {
+                    public void onSuccess(QuerySnapshot snapshots) {
+                        if (!snapshots.isEmpty()) {
                             // Every document writes the same preference keys, so the last document
                             // wins, while queries gains six entries per document. query_7 is
                             // stored for the city screen.
-                            for (DocumentSnapshot snapshot : snSnapshots.getDocuments()) {
+                            for (DocumentSnapshot snapshot : snapshots.getDocuments()) {
                                 prefsEditor.putString("base_url", snapshot.getString("base_url"));
                                 prefsEditor.putString("query_1", snapshot.getString("query_1"));
                                 prefsEditor.putString("query_2", snapshot.getString("query_2"));
@@ -359,14 +358,14 @@ public class ActivitySelectCountry extends BaseActivity implements CountryAdapte
 
     @Override
     public void onPause() {
-        adHelper.stop();
+        connectivityMonitor.stop();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adHelper.start();
+        connectivityMonitor.start();
         setupViews();
     }
 }

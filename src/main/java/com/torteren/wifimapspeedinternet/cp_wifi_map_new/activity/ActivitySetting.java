@@ -18,7 +18,6 @@ import com.torteren.wifimapspeedinternet.StartActivity;
 import app.binding.SettingBinding;
 
 import utils.AppUtils;
-import com.torteren.wifimapspeedinternet.ScreenHelper;
 
 import base.BaseActivity;
 
@@ -49,7 +48,7 @@ public class ActivitySetting extends BaseActivity {
      * Shares the app via AppUtils.shareApp. All buttons share lastClickTime, so a tap on any one
      * of them blocks every other button for 1000 ms.
      */
-    private void openLocationSettings(View view) {
+    private void onShareClick(View view) {
         long currentTime = SystemClock.elapsedRealtime();
         // elapsedRealtime is monotonic and not affected by changes to the wall clock. With
         // lastClickTime at 0, the first tap passes once the device has been up for more than a
@@ -63,7 +62,7 @@ public class ActivitySetting extends BaseActivity {
     /**
      * Opens app rating via AppUtils.rateApp, behind the same shared one-second guard.
      */
-    private void openNetworkSettings(View view) {
+    private void onRateClick(View view) {
         long currentTime = SystemClock.elapsedRealtime();
         if (currentTime - lastClickTime > 1000) {
             lastClickTime = currentTime;
@@ -144,8 +143,8 @@ public class ActivitySetting extends BaseActivity {
         applySizes();
 
         ScreenHelper.logScreenEvent( this, "ActivitySetting");
-        binding.shareImage.setOnClickListener(this::openLocationSettings);
-        binding.rateImage.setOnClickListener(this::openNetworkSettings);
+        binding.shareImage.setOnClickListener(this::onShareClick);
+        binding.rateImage.setOnClickListener(this::onRateClick);
         binding.policyImage.setOnClickListener(this::openPrivacyPolicy);
         binding.changeLocationButton.setOnClickListener(this::openCountrySelection);
         binding.backButton.setOnClickListener(this::closeScreen);

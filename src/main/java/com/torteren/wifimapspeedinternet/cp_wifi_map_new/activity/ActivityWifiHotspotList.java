@@ -8,12 +8,14 @@ import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -72,7 +74,7 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
     HotspotAdapter adapter;
     LocationManager locationManager;
     boolean gpsEnabled;
-    ConnectivityMonitor networkHelper;
+    ConnectivityMonitor connectivityMonitor;
 
     public PreferencesStore adHelper = null;
 
@@ -91,7 +93,7 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
      * and the problem can be resolved, the system prompt opens with request code 1234, which
      * onActivityResult checks.
      */
-    public void checkLocationSettings2() {
+    public void checkLocationSettings() {
         LocationRequest locationRequest = LocationRequest.create();
         locationRequest.setInterval(10000);
         locationRequest.setFastestInterval(3000);
@@ -128,9 +130,9 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
         loadingDialog = new Dialog(this);
         // Window features must be requested before setContentView on the next line, or the call
         // throws.
-        loadingDialog.getWindow().requestFeature(1);
+        loadingDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(binding.getRoot());
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.setCanceledOnTouchOutside(false);
         // Every key, including back, is consumed, so only code can close this dialog.
         loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -154,11 +156,11 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
         try {
 
             OkHttpClient client = new OkHttpClient().newBuilder().build();
-            MediaType MEDIA_TYPE = MediaType.parse("application/json");
+            MediaType mediaType = MediaType.parse("application/json");
             // The request body is the query template stored under "query_8", with every
             // "ENTER_CITY_ID" replaced by the stored "CityId".
             String json = prefs.getString("query_8", "").replace("ENTER_CITY_ID", prefs.getString("CityId", ""));
-            RequestBody body = RequestBody.create(MEDIA_TYPE, json);
+            RequestBody body = RequestBody.create(mediaType, json);
             Request request = new Request.Builder().url(prefs.getString("base_url", "")).method("POST", body).addHeader("Content-Type", "application/json").build();
             Response response = client.newCall(request).execute();
             JSONObject jsonResponse = new JSONObject(response.body().string());
@@ -201,7 +203,6 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
                 }
             });
         } catch (Exception e) {
-            new StringBuilder().append("getDataForCountry: ").append(e);
         }
     }
 
@@ -215,7 +216,7 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
         gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         if (!gpsEnabled) {
-            checkLocationSettings2();
+            checkLocationSettings();
         }
 
         // The loaded list is reused when it is not empty. onCreate clears it first, so a new
@@ -259,7 +260,7 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
         // If the user declines the prompt, the check runs again, so the prompt keeps returning
         // until settings are accepted.
         if (requestCode == 1234 && resultCode != RESULT_OK) {
-            checkLocationSettings2();
+            checkLocationSettings();
         }
     }
 
@@ -269,7 +270,7 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
         binding = WifiHotspotListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         adHelper = new PreferencesStore(this);
-        networkHelper = new ConnectivityMonitor(this, this);
+        connectivityMonitor = new ConnectivityMonitor(this, this);
         // The list is static and shared. Clearing it here keeps a previous visit's hotspots from
         // showing.
         HotspotData.hotspots.clear();
@@ -280,14 +281,14 @@ public class ActivityWifiHotspotList extends BaseActivity implements ConnectionL
 
     @Override
     public void onPause() {
-        networkHelper.stop();
+        connectivityMonitor.stop();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        networkHelper.start();
+        connectivityMonitor.start();
     }
 
     class HotspotLoadTask extends AsyncTask<String, Void, String> {

@@ -35,7 +35,7 @@ import java.util.List;
 import standin.StubServers;
 import start.ScreenWalker;
 
-/** Jobs 17 and 18: country and city on the first run, then the city's hotspot list, from the second home. */
+/** Country and city on the first run, then the city's hotspot list, from the second home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.CityGeocoder.class)
 public class CountryCityTest {

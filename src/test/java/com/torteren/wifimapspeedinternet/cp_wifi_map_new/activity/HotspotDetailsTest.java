@@ -28,7 +28,7 @@ import model.HotspotItem;
 import standin.StubServers;
 import start.ScreenWalker;
 
-/** Jobs 6, 7 and 21: a hotspot's details, its password behind the ad-gated button, and the offline dialog. */
+/** A hotspot's details, its password behind the ad-gated button, and the offline dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = start.CityGeocoder.class)
 public class HotspotDetailsTest {

@@ -28,7 +28,7 @@ import standin.StubServers;
 import start.CityGeocoder;
 import start.ScreenWalker;
 
-/** Job 19, settings from the second home, and job 20, the WiFi within 2500 m of the device. */
+/** Settings from the second home, and the WiFi within 2500 m of the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = start.CityGeocoder.class)
 public class SettingAndNearWifiTest {

@@ -36,7 +36,7 @@ import model.HotspotItem;
 import standin.StubServers;
 import start.ScreenWalker;
 
-/** Job 5: the WiFi map of the device's city, opened from the home screen. */
+/** The WiFi map of the device's city, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = start.CityGeocoder.class)
 public class WifiMapTest {
