@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.torteren.wifimapspeedinternet.R;
 import com.google.android.gms.maps.model.LatLng;
@@ -95,9 +96,9 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
         return null;
     }
 
-    private final android.content.BroadcastReceiver actionReceiver = new android.content.BroadcastReceiver() {
+    private final BroadcastReceiver actionReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(android.content.Context context, android.content.Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
             if (action.equals("VIEW_VISIBLE")) {
@@ -154,8 +155,8 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
             if (smallLayoutURL != null) {
                 smallLayoutViews = new RemoteViews(context.getPackageName(), R.layout.wifi_notification_layout);
 
-                smallLayoutViews.setImageViewBitmap(androidx.core.R.id.icon, downloadBitmap(smallLayoutURL));
-                smallLayoutViews.setTextViewText(androidx.core.R.id.title, notification.getTitle());
+                smallLayoutViews.setImageViewBitmap(R.id.icon, downloadBitmap(smallLayoutURL));
+                smallLayoutViews.setTextViewText(R.id.title, notification.getTitle());
                 smallLayoutViews.setTextViewText(R.id.message, notification.getBody());
 
                 Intent turnOff = new Intent("VIEW_VISIBLE");
@@ -181,8 +182,8 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
 
             } else if (layoutTwoURL != null) {
                 layoutTwoViews = new RemoteViews(context.getPackageName(), R.layout.wifi_notification_layout_two);
-                layoutTwoViews.setImageViewBitmap(androidx.core.R.id.icon, downloadBitmap(layoutTwoURL));
-                layoutTwoViews.setTextViewText(androidx.core.R.id.title, notification.getTitle());
+                layoutTwoViews.setImageViewBitmap(R.id.icon, downloadBitmap(layoutTwoURL));
+                layoutTwoViews.setTextViewText(R.id.title, notification.getTitle());
                 layoutTwoViews.setTextViewText(R.id.message, notification.getBody());
 
                 mutableNotification.setExtender(this::applyLayoutTwo);
@@ -190,9 +191,9 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
 
             } else if (largeLayoutURL != null) {
                 largeLayoutViews = new RemoteViews(context.getPackageName(), R.layout.wifi_notification_layout_three);
-                largeLayoutViews.setImageViewBitmap(androidx.core.R.id.icon, downloadBitmap(largeLayoutURL));
+                largeLayoutViews.setImageViewBitmap(R.id.icon, downloadBitmap(largeLayoutURL));
                 largeLayoutViews.setImageViewBitmap(R.id.large_icon, downloadBitmap(notification.getLargeIcon()));
-                largeLayoutViews.setTextViewText(androidx.core.R.id.title, notification.getTitle());
+                largeLayoutViews.setTextViewText(R.id.title, notification.getTitle());
                 largeLayoutViews.setTextViewText(R.id.message, notification.getBody());
 
                 mutableNotification.setExtender(this::applyLargeLayout);
@@ -210,7 +211,7 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
 
                         // Either fine or coarse permission is enough; without both, no location is
                         // requested and no later step runs.
-                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             // Network provider, 10000 m minimum distance; onLocationChanged stops
                             // the updates at the first fix, which starts the lookup chain.
                             lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 10000, WifiNotifier.this);
@@ -248,8 +249,7 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
             JSONObject responseJsonObject = new JSONObject(response.body().string());
             // Expects data.cities as an array of objects with name and id; a missing key throws
             // and aborts the lookup.
-            String citiesJsonArray = responseJsonObject.getJSONObject("data").getJSONArray("cities").toString();
-            JSONArray finalArray = new JSONArray(citiesJsonArray);
+            JSONArray finalArray = responseJsonObject.getJSONObject("data").getJSONArray("cities");
 
             // No break, so with several case-insensitive matches the last one wins; with none,
             // cityId is unchanged.
@@ -260,7 +260,6 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
                 }
             }
         } catch (Exception e) {
-            new StringBuilder().append("getCityIdFun: ").append(e);
         }
     }
 
@@ -285,9 +284,7 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
 
             final Response response = client.newCall(request).execute();
             JSONObject responseJsonObject = new JSONObject(response.body().string());
-            String citiesJsonArray = responseJsonObject.getJSONObject("data").getJSONObject("city").getJSONArray("hotspots").toString();
-
-            JSONArray finalArray = new JSONArray(citiesJsonArray);
+            JSONArray finalArray = responseJsonObject.getJSONObject("data").getJSONObject("city").getJSONArray("hotspots");
             // One icon download per hotspot; an exception on any item ends the loop, keeping the
             // items already added.
             for (int i = 0; i < finalArray.length(); i++) {
@@ -298,7 +295,6 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
                 hotspots.add(new HotspotItem(item.getString("address"), item.getString("downloadSpeed"), item.getString("uuid"), item.getInt("lastConnectedAt"), item.getDouble("lat"), item.getDouble("lng"), item.getString("name"), item.getString("ssid"), item.getString("category"), item.getString("__typename"), bitmap));
             }
         } catch (Exception e) {
-            new StringBuilder().append("getDataForCountry: ").append(e);
         }
     }
 
@@ -306,11 +302,9 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
     public boolean isNearby(LatLng latLng) {
         // currentLatLng must be set first. Distances are in metres: 0.02 degrees of latitude
         // (about 2.2 km) passes, 0.03 (about 3.3 km) does not.
-        float results = 0;
         float[] distance = new float[1];
         Location.distanceBetween(currentLatLng.latitude, currentLatLng.longitude, latLng.latitude, latLng.longitude, distance);
-        results = distance[0] + results;
-        return (results / 1) < 2500;
+        return distance[0] < 2500;
     }
 
     /**
@@ -332,7 +326,6 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
 
         @Override
         protected void onPostExecute(String args) {
-            new StringBuilder().append("onPostExecute: ").append(cityId);
             new NearbyWifiTask().execute();
         }
     }
@@ -358,15 +351,13 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
             nearbyWifiList.clear();
             for (HotspotItem item : hotspots) {
                 if (isNearby(new LatLng(item.latitude, item.longitude))) {
-                    new StringBuilder().append("onPostExecute:Name ----> ").append(item.name);
                     nearbyWifiList.add(item);
                 }
             }
 
-            new StringBuilder().append("onPostExecute: ").append(nearbyWifiList.size());
 
             nearWifiViews = new RemoteViews(context.getPackageName(), R.layout.near_wifi_notification);
-            nearWifiViews.setTextViewText(androidx.core.R.id.title, context.getResources().getString(R.string.app_name));
+            nearWifiViews.setTextViewText(R.id.title, context.getResources().getString(R.string.app_name));
             // Shown even when the count is zero, e.g. "0 Wifi available nearby".
             nearWifiViews.setTextViewText(R.id.message, nearbyWifiList.size() + " Wifi available nearby");
 
@@ -400,12 +391,9 @@ public class WifiNotifier implements OneSignal.OSNotificationWillShowInForegroun
                 // Uses the first geocoder result only; getLocality() may be null, which makes
                 // fetchCityId fail inside its own catch.
                 cityName = geocoder.getFromLocation(currentLatLng.latitude, currentLatLng.longitude, 1).get(0).getLocality();
-                new StringBuilder().append("onLocationChanged: ").append(cityName);
-                new StringBuilder().append("onLocationChanged: ").append(currentLatLng);
                 new Handler(Looper.getMainLooper()).post(() -> new CityFetchTask().execute());
 
             } catch (IOException | IndexOutOfBoundsException e) {
-                new StringBuilder().append("onLocationChanged: ").append(e);
             }
         }).start();
     }

@@ -43,7 +43,7 @@ import standin.StubServers;
 import start.CityGeocoder;
 import start.ScreenWalker;
 
-/** Jobs 13 and 14: push payloads become custom notifications, and opening one opens its screen. */
+/** Push payloads become custom notifications, and opening one opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.CityGeocoder.class)
 public class PushNotificationTest {

@@ -12,18 +12,18 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 public final class ImageHeaderParserUtils {
-    private interface g_2 {
-        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+    private interface OrientationReader {
+        int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
-    private interface h_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    private interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
     public static int getOrientation(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 // Each parser gets a fresh stream on the rewound descriptor, so it reads from the
                 // start of the file.
                 InputStream is = null;
@@ -58,9 +58,9 @@ public final class ImageHeaderParserUtils {
         // before reset, and every parser relies on reset to start from the same point.
         is.mark(5242880);
         final InputStream markedIs = is;
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(markedIs, byteArrayPool);
                 } finally {
@@ -76,9 +76,9 @@ public final class ImageHeaderParserUtils {
         if (buffer == null) {
             return -1;
         }
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 return parser.getOrientation(buffer, byteArrayPool);
             }
         });
@@ -88,10 +88,10 @@ public final class ImageHeaderParserUtils {
      * Asks each parser in list order and returns the first result other than -1. An empty list, or
      * no parser with an answer, gives -1. An IOException from any parser ends the search.
      */
-    private static int d(List<ImageHeaderParser> parsers, g_2 callback) throws IOException {
+    private static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader reader) throws IOException {
         int n = parsers.size();
         for (int i = 0; i < n; i++) {
-            int result = callback.a(parsers.get(i));
+            int result = reader.getOrientation(parsers.get(i));
             if (result != -1) {
                 return result;
             }
@@ -100,9 +100,9 @@ public final class ImageHeaderParserUtils {
     }
 
     public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
                     is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
@@ -131,9 +131,9 @@ public final class ImageHeaderParserUtils {
         // Same 5 MiB read limit as in getOrientation.
         is.mark(5242880);
         final InputStream markedIs = is;
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(markedIs);
                 } finally {
@@ -147,22 +147,22 @@ public final class ImageHeaderParserUtils {
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 return parser.getType(buffer);
             }
         });
     }
 
     /**
-     * Same search as d but for image types: the first result that is not UNKNOWN wins, otherwise
+     * Same search as getOrientationInternal but for image types: the first result that is not UNKNOWN wins, otherwise
      * UNKNOWN.
      */
-    private static ImageHeaderParser.ImageType h(List<ImageHeaderParser> parsers, h_2 callback) throws IOException {
+    private static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> parsers, TypeReader reader) throws IOException {
         int n = parsers.size();
         for (int i = 0; i < n; i++) {
-            ImageHeaderParser.ImageType parsedType = callback.a(parsers.get(i));
+            ImageHeaderParser.ImageType parsedType = reader.getType(parsers.get(i));
             if (parsedType != ImageHeaderParser.ImageType.UNKNOWN) {
                 return parsedType;
             }
