@@ -198,8 +198,8 @@ public class ActivityMaps extends FragmentActivity implements HotspotAdapter.Hot
     }
 
     /**
-     * ScreenHelper.initScreenSize runs here, before any setViewSize or setMargins call, including the later
-     * ones in the bottom sheets.
+     * ScreenHelper.initScreenSize runs here, before any setViewSize or setMargins call, including
+     * the later ones in the bottom sheets.
      */
     private void setupLayoutImages() {
         ScreenHelper.initScreenSize(this);
